@@ -1,0 +1,34 @@
+// Stand-in for Iron's Spellbooks (1.20.1): the host mod's own registrations and listeners, started by the stand-in launcher.
+package io.redspace.ironsspellbooks;
+
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.registries.SoundRegistry;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class IronsSpellbooks {
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "irons_spellbooks");
+
+    static {
+        ITEMS.register("scroll", () -> new Item(new Item.Properties()));
+    }
+
+    private IronsSpellbooks() {}
+
+    public static void register(IEventBus hostBus) {
+        AttributeRegistry.ATTRIBUTES.register(hostBus);
+        SoundRegistry.SOUNDS.register(hostBus);
+        SchoolRegistry.SCHOOLS.register(hostBus);
+        SpellRegistry.SPELLS.register(hostBus);
+        ITEMS.register(hostBus);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TickEvent.PlayerTickEvent.class, MagicData::onPlayerTick);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Iron's Spellbooks (1.20.1): an upgrade orb, by orb type key.
+package io.redspace.ironsspellbooks.item;
+
+import io.redspace.ironsspellbooks.item.armor.UpgradeOrbType;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+
+public class UpgradeOrbItem extends Item {
+    private final ResourceKey<UpgradeOrbType> type;
+
+    public UpgradeOrbItem(Properties properties, ResourceKey<UpgradeOrbType> type) {
+        super(properties);
+        this.type = type;
+    }
+
+    public ResourceKey<UpgradeOrbType> getUpgradeOrbType() { return type; }
+}

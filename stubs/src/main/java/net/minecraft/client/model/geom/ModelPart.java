@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1: a baked model part and its children.
+package net.minecraft.client.model.geom;
+
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+public class ModelPart {
+    private final int cubes;
+    private final Map<String, ModelPart> children;
+
+    public ModelPart(int cubes, Map<String, ModelPart> children) {
+        this.cubes = cubes;
+        this.children = children;
+    }
+
+    public ModelPart m_171324_(String name) {
+        ModelPart child = children.get(name);
+        if (child == null) throw new NoSuchElementException("Can't find part " + name);
+        return child;
+    }
+
+    public int cubes() { return cubes; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1: spawn categories.
+package net.minecraft.world.entity;
+
+public enum MobCategory { MONSTER, CREATURE, AMBIENT, MISC }

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1: a hostile path-finding mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob implements Enemy {
+    protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder m_33035_() { return m_21552_(); }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft 1.20.1: a creative tab with a title, icon and entries built on demand.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> icon;
+    private final DisplayItemsGenerator generator;
+
+    private CreativeModeTab(Builder b) {
+        title = b.title;
+        icon = b.icon;
+        generator = b.generator;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component m_40786_() { return title; }
+
+    public ItemStack m_40787_() { return icon.get(); }
+
+    /** Builds the entries as the host does when the tab is shown. */
+    public List<ItemStack> m_261235_() {
+        List<ItemStack> entries = new ArrayList<>();
+        generator.m_257865_(new ItemDisplayParameters(), entries::add);
+        return entries;
+    }
+
+    public record ItemDisplayParameters() {}
+
+    public interface Output {
+        void m_246342_(ItemStack stack);
+
+        default void m_246326_(ItemLike item) { m_246342_(new ItemStack(item)); }
+    }
+
+    public interface DisplayItemsGenerator {
+        void m_257865_(ItemDisplayParameters parameters, Output output);
+    }
+
+    public static class Builder {
+        private Component title;
+        private Supplier<ItemStack> icon;
+        private DisplayItemsGenerator generator;
+
+        public Builder m_257941_(Component title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder m_257737_(Supplier<ItemStack> icon) {
+            this.icon = icon;
+            return this;
+        }
+
+        public Builder m_257501_(DisplayItemsGenerator generator) {
+            this.generator = generator;
+            return this;
+        }
+
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: a block state (blocks here have one state each).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block m_60734_() { return block; }
+
+    public boolean m_60713_(Block other) { return block == other; }
+
+    public boolean m_60795_() { return block instanceof Blocks.AirBlock; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft Forge 1.20.1: mod-bus event that gives each modded living type its attributes.
+package net.minecraftforge.event.entity;
+
+import java.util.Map;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityAttributeCreationEvent extends Event {
+    private final Map<EntityType<?>, AttributeSupplier> map;
+
+    public EntityAttributeCreationEvent(Map<EntityType<?>, AttributeSupplier> map) { this.map = map; }
+
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        if (map.putIfAbsent(type, supplier) != null) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + type);
+    }
+}

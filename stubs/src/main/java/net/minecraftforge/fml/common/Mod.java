@@ -1,0 +1,23 @@
+// Stand-in for Minecraft Forge 1.20.1 (FML): mod entry class and auto-subscribed handler annotations.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.*;
+import net.minecraftforge.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    @interface EventBusSubscriber {
+        String modid() default "";
+
+        Bus bus() default Bus.FORGE;
+
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+        enum Bus { FORGE, MOD }
+    }
+}

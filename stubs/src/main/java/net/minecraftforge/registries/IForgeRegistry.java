@@ -1,0 +1,15 @@
+// Stand-in for Minecraft Forge 1.20.1: a registry of game objects.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    V getValue(ResourceLocation key);
+
+    ResourceLocation getKey(V value);
+
+    boolean containsKey(ResourceLocation key);
+
+    Collection<V> getValues();
+}

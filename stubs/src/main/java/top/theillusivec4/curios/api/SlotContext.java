@@ -1,0 +1,6 @@
+// Stand-in for Curios API (1.20.1): the slot a curio is in.
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public record SlotContext(String identifier, LivingEntity entity, int index, boolean cosmetic, boolean visible) {}
