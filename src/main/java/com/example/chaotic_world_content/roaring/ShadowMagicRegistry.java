@@ -57,14 +57,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Central registry for the shadow and unstable content under the "shadowcraft_spells" namespace.
+ * Central registry for the shadow and unstable content under the "bielgg_spells" namespace.
  * Every entry tied to HAS_ROARING is null when that content is unavailable, so callers must
  * null-check those fields before calling get().
  */
 public class ShadowMagicRegistry {
-    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.Keys.ATTRIBUTES, "shadowcraft_spells");
-    public static final DeferredRegister<SchoolType> SCHOOLS = DeferredRegister.create(ResourceKey.m_135788_(new ResourceLocation("irons_spellbooks", "schools")), "shadowcraft_spells");
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "shadowcraft_spells");
+    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.Keys.ATTRIBUTES, "bielgg_spells");
+    public static final DeferredRegister<SchoolType> SCHOOLS = DeferredRegister.create(ResourceKey.m_135788_(new ResourceLocation("irons_spellbooks", "schools")), "bielgg_spells");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "bielgg_spells");
 
     /**
      * Read once, when the class initialises. Every conditional field below uses this same flag, so
@@ -88,39 +88,39 @@ public class ShadowMagicRegistry {
     /**
      * Tag keys only name tags. Which items carry each tag comes from data files under the same id.
      */
-    public static final TagKey<Item> SHADOW_FOCUS = ItemTags.create(new ResourceLocation("shadowcraft_spells", "shadow_focus"));
-    public static final TagKey<Item> SHADOW_CRYSTAL_FOCUS = ItemTags.create(new ResourceLocation("shadowcraft_spells", "shadow_crystal_focus"));
-    public static final TagKey<Item> UNSTABLE_FOCUS = ItemTags.create(new ResourceLocation("shadowcraft_spells", "unstable_focus"));
+    public static final TagKey<Item> SHADOW_FOCUS = ItemTags.create(new ResourceLocation("bielgg_spells", "shadow_focus"));
+    public static final TagKey<Item> SHADOW_CRYSTAL_FOCUS = ItemTags.create(new ResourceLocation("bielgg_spells", "shadow_crystal_focus"));
+    public static final TagKey<Item> UNSTABLE_FOCUS = ItemTags.create(new ResourceLocation("bielgg_spells", "unstable_focus"));
 
     /**
      * These are only keys. The damage types must exist in data under the matching ids, or a school
      * that uses them has no damage type to resolve.
      */
-    public static final ResourceKey<DamageType> SHADOW_MAGIC_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("shadowcraft_spells", "shadow_magic"));
-    public static final ResourceKey<DamageType> UNSTABLE_MAGIC_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("shadowcraft_spells", "unstable_magic"));
+    public static final ResourceKey<DamageType> SHADOW_MAGIC_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("bielgg_spells", "shadow_magic"));
+    public static final ResourceKey<DamageType> UNSTABLE_MAGIC_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("bielgg_spells", "unstable_magic"));
 
     /**
      * Only keys. Each upgrade orb item below resolves its type through this id, so the id and the
      * orb type data must match.
      */
-    public static final ResourceKey<UpgradeOrbType> SHADOW_UPGRADE_ORB_TYPE = ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("shadowcraft_spells", "shadow_power"));
-    public static final ResourceKey<UpgradeOrbType> UNSTABLE_UPGRADE_ORB_TYPE = ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("shadowcraft_spells", "unstable_power"));
+    public static final ResourceKey<UpgradeOrbType> SHADOW_UPGRADE_ORB_TYPE = ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("bielgg_spells", "shadow_power"));
+    public static final ResourceKey<UpgradeOrbType> UNSTABLE_UPGRADE_ORB_TYPE = ResourceKey.m_135785_(UpgradeOrbTypeRegistry.UPGRADE_ORB_REGISTRY_KEY, new ResourceLocation("bielgg_spells", "unstable_power"));
 
     /**
      * The supplier reads SHADOW_SPELL_POWER and SHADOW_MAGIC_RESIST when the registry fires, not
      * now. Both are non-null whenever this branch runs, because they use the same flag.
      */
-    public static final RegistryObject<SchoolType> SHADOW = HAS_ROARING ? SCHOOLS.register("shadow", () -> new SchoolType(new ResourceLocation("shadowcraft_spells", "shadow"), SHADOW_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
+    public static final RegistryObject<SchoolType> SHADOW = HAS_ROARING ? SCHOOLS.register("shadow", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow"), SHADOW_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
     /**
      * Reuses the shadow display key, power, resist, cast sound and damage type. It differs from
      * SHADOW only in its id and its focus tag.
      */
-    public static final RegistryObject<SchoolType> SHADOW_CRYSTAL = HAS_ROARING ? SCHOOLS.register("shadow_crystal", () -> new SchoolType(new ResourceLocation("shadowcraft_spells", "shadow_crystal"), SHADOW_CRYSTAL_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
+    public static final RegistryObject<SchoolType> SHADOW_CRYSTAL = HAS_ROARING ? SCHOOLS.register("shadow_crystal", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow_crystal"), SHADOW_CRYSTAL_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
     /**
      * Built as UnstableSchoolType rather than the plain SchoolType. Its cast sound comes from
      * BrokenScriptRegistry, so that entry must be registered for the sound to resolve.
      */
-    public static final RegistryObject<SchoolType> UNSTABLE = SCHOOLS.register("unstable", () -> new UnstableSchoolType(new ResourceLocation("shadowcraft_spells", "unstable"), UNSTABLE_FOCUS, Component.m_237115_("school.shadowcraft_spells.unstable").m_130944_(new net.minecraft.ChatFormatting[]{net.minecraft.ChatFormatting.LIGHT_PURPLE, net.minecraft.ChatFormatting.BOLD}), UNSTABLE_SPELL_POWER, UNSTABLE_MAGIC_RESIST, BrokenScriptRegistry.GLITCH_TELEPORT, UNSTABLE_MAGIC_DAMAGE));
+    public static final RegistryObject<SchoolType> UNSTABLE = SCHOOLS.register("unstable", () -> new UnstableSchoolType(new ResourceLocation("bielgg_spells", "unstable"), UNSTABLE_FOCUS, Component.m_237115_("school.shadowcraft_spells.unstable").m_130944_(new net.minecraft.ChatFormatting[]{net.minecraft.ChatFormatting.LIGHT_PURPLE, net.minecraft.ChatFormatting.BOLD}), UNSTABLE_SPELL_POWER, UNSTABLE_MAGIC_RESIST, BrokenScriptRegistry.GLITCH_TELEPORT, UNSTABLE_MAGIC_DAMAGE));
 
     /**
      * The string passed to register becomes the item id. Renaming it changes the id that models,
@@ -156,7 +156,7 @@ public class ShadowMagicRegistry {
      * This must stay declared above the spell fields. Static fields initialise in textual order,
      * so a SPELLS declared lower would still be null when the register calls below run.
      */
-    public static final DeferredRegister<AbstractSpell> SPELLS = DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, "shadowcraft_spells");
+    public static final DeferredRegister<AbstractSpell> SPELLS = DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, "bielgg_spells");
 
     /**
      * Registered only when the roaring content is present. The spell id is the string passed here,

@@ -11,6 +11,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -29,6 +30,8 @@ public final class IronsSpellbooks {
         SchoolRegistry.SCHOOLS.register(hostBus);
         SpellRegistry.SPELLS.register(hostBus);
         ITEMS.register(hostBus);
+        hostBus.addListener(EventPriority.NORMAL, false, EntityAttributeModificationEvent.class, event -> event.getTypes().forEach(type ->
+                AttributeRegistry.ATTRIBUTES.getEntries().forEach(attribute -> event.add(type, attribute.get()))));
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TickEvent.PlayerTickEvent.class, MagicData::onPlayerTick);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.chaotic_world_content.spells.spells;
 
-import com.example.chaotic_world_content.spells.arena.ArenaManager;
+import com.example.chaotic_world_content.spells.arena.DeathSorrowsManager;
 
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
@@ -72,7 +72,7 @@ public class TheFinalBreathSpell extends AbstractSpell {
             // Unlike Death Sorrows, this does not exclude the caster as the victim; the range is
             // 32 blocks.
             if (target != null && target.m_6662_() == HitResult.Type.ENTITY && ((EntityHitResult) target).m_82443_() instanceof LivingEntity victim) {
-                ArenaManager.getInstance().startSession(serverPlayer, victim, spellLevel, getEntityPowerMultiplier(entity));
+                DeathSorrowsManager.getInstance().startSession(serverPlayer, victim, spellLevel, getEntityPowerMultiplier(entity));
             } else {
                 serverPlayer.m_5661_(Component.m_237115_("message.bielgg_spells.no_target"), true);
             }

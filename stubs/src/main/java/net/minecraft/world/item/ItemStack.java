@@ -9,7 +9,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
+import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -56,9 +58,19 @@ public final class ItemStack {
         return copy;
     }
 
-    /** Forge's capabilities: the item's provider, made once per stack. */
+    /**
+     * Forge's capabilities, made once per stack: the item's provider, then AttachCapabilitiesEvent;
+     * a curio provider attached there serves when the item gave none.
+     */
     public ICapabilityProvider capabilities() {
-        if (!capabilitiesMade && !m_41619_()) capabilities = item.initCapabilities(this, tag);
+        if (!capabilitiesMade && !m_41619_()) {
+            capabilitiesMade = true;
+            capabilities = item.initCapabilities(this, tag);
+            AttachCapabilitiesEvent<ItemStack> event = new AttachCapabilitiesEvent<>(this);
+            MinecraftForge.EVENT_BUS.post(event);
+            if (capabilities == null) capabilities = event.getCapabilities().values().stream()
+                    .filter(p -> p instanceof CuriosApi.CurioProvider).findFirst().orElse(null);
+        }
         capabilitiesMade = true;
         return capabilities;
     }

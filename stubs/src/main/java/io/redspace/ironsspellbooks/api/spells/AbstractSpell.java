@@ -53,7 +53,7 @@ public abstract class AbstractSpell {
 
     public float getSpellPower(int spellLevel, Entity sourceEntity) {
         float base = baseSpellPower + spellPowerPerLevel * (spellLevel - 1);
-        return base * getEntityPowerMultiplier(sourceEntity instanceof LivingEntity living ? living : null);
+        return sourceEntity instanceof LivingEntity living ? base * (float) getSchoolType().getPowerFor(living) : base;
     }
 
     public Optional<SoundEvent> getCastStartSound() { return Optional.empty(); }

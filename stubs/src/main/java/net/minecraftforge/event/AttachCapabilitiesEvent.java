@@ -1,0 +1,24 @@
+// Stand-in for Minecraft Forge 1.20.1: lets listeners attach capability providers to an object as it is made (fired for item stacks).
+package net.minecraftforge.event;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AttachCapabilitiesEvent<T> extends Event {
+    private final T object;
+    private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+
+    public AttachCapabilitiesEvent(T object) { this.object = object; }
+
+    public T getObject() { return object; }
+
+    public void addCapability(ResourceLocation key, ICapabilityProvider provider) {
+        if (capabilities.putIfAbsent(key, provider) != null) throw new IllegalStateException("Duplicate Capability Key: " + key);
+    }
+
+    public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return Collections.unmodifiableMap(capabilities); }
+}
