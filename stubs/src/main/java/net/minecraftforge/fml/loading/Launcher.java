@@ -4,6 +4,7 @@ package net.minecraftforge.fml.loading;
 import io.redspace.ironsspellbooks.IronsSpellbooks;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -178,7 +179,9 @@ public final class Launcher {
             if (!ids.isEmpty()) System.out.println(registry.getRegistryKey().m_135782_() + " (" + ids.size() + "): " + String.join(", ", ids));
         }
         for (CreativeModeTab tab : ForgeRegistry.of(Registries.f_279569_).getValues()) {
-            System.out.println("tab " + tab.m_40786_().key() + " icon " + tab.m_40787_() + ": " + tab.m_261235_());
+            System.out.println("tab " + tab.m_40786_().key() + " icon " + tab.m_40787_() + ": " + tab.m_261235_().stream().map(s ->
+                    s.m_41783_() == null ? s.toString() : ISpellContainer.get(s).getActiveSpells().stream()
+                            .map(d -> "scroll " + d.getSpell().getSpellId() + " " + d.getLevel()).findFirst().orElse(s.toString())).toList());
         }
     }
 
