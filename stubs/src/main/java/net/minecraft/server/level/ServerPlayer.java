@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: a player on the server, with its connection.
+// Stand-in for Minecraft 1.20.1: a player on the server, with its connection; it can change dimension.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -14,4 +14,11 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    /** Moves the player to another level: it leaves its level's entities and joins the other's. */
+    public net.minecraft.world.entity.Entity m_5489_(ServerLevel to) {
+        m_9236_().entities().remove(this);
+        to.m_7967_(this);
+        return this;
+    }
 }

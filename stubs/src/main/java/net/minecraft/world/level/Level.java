@@ -31,6 +31,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 public abstract class Level {
     public static final ResourceKey<Registry<Level>> DIMENSION = Registries.key("dimension");
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new net.minecraft.resources.ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION, new net.minecraft.resources.ResourceLocation("the_nether"));
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     private final ResourceKey<Level> dimension;
