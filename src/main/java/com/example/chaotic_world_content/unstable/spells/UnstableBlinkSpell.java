@@ -18,8 +18,8 @@ public class UnstableBlinkSpell extends AbstractUnstableSpell {
     private static final double DISTANCE = 12.0D;
     /** The landing point is pulled back this far along the look so the caster stops before the block. */
     private static final double STOP_SHORT = 0.5D;
-    /** 20 ticks per second, so 3 seconds without fall damage after the blink. */
-    private static final int FALL_PROTECTION_TICKS = 20 * 3;
+    /** 10 seconds, the grace an airborne unstable cast gets: a shorter grant would cut that protection short. */
+    private static final int FALL_PROTECTION_TICKS = 20 * 10;
 
     public UnstableBlinkSpell() {
         super("unstable_blink", SpellRarity.UNCOMMON, 5, 8, CastType.INSTANT, 30, 5, 0, 0, 0);

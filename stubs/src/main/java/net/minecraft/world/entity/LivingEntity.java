@@ -19,7 +19,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -76,7 +78,11 @@ public abstract class LivingEntity extends Entity {
 
     public void m_6703_(LivingEntity attacker) { lastHurtByMob = attacker; }
 
-    public boolean m_142582_(Entity other) { return other.m_9236_() == m_9236_(); }
+    /** Same level, and no block between the two entities' eyes. */
+    public boolean m_142582_(Entity other) {
+        return other.m_9236_() == m_9236_() && m_9236_().m_45547_(new ClipContext(m_146892_(), other.m_146892_(),
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
+    }
 
     /** Forge's hooks in order: attack (cancel: no harm), hurt, damage, then the health drops; death at 0. */
     @Override
