@@ -14,23 +14,35 @@ import net.minecraft.world.level.Level;
 
 /**
  * Vortex left by Cutting Vortex: every 10 ticks it cuts the living entities within its radius,
- * sparing its caster, until its lifetime ends.
+ * sparing its caster, until its lifetime ends. RoaringDomainEntity is the same with its own
+ * radius and lifetime.
  */
 public class CuttingVortexEntity extends Entity {
     private static final int LIFETIME = 100;
     private static final double RADIUS = 3.0;
     private static final int DAMAGE_INTERVAL = 10;
 
+    private final double radius;
     private UUID ownerId;
     private float damage;
-    private int lifetime = LIFETIME;
+    private int lifetime;
 
     public CuttingVortexEntity(EntityType<? extends CuttingVortexEntity> type, Level level) {
+        this(type, level, LIFETIME, RADIUS);
+    }
+
+    protected CuttingVortexEntity(EntityType<? extends CuttingVortexEntity> type, Level level, int lifetime, double radius) {
         super(type, level);
+        this.lifetime = lifetime;
+        this.radius = radius;
     }
 
     public CuttingVortexEntity(Level level, LivingEntity owner, float damage) {
         this(RoaringEntityRegistry.CUTTING_VORTEX.get(), level);
+        setOwner(owner, damage);
+    }
+
+    protected void setOwner(LivingEntity owner, float damage) {
         this.ownerId = owner.m_20148_();
         this.damage = damage;
     }
@@ -43,7 +55,7 @@ public class CuttingVortexEntity extends Entity {
         }
         // Hurts only while the caster is loaded, as the damage source needs it.
         if (this.f_19797_ % DAMAGE_INTERVAL == 0 && level.m_8791_(this.ownerId) instanceof LivingEntity owner) {
-            for (LivingEntity target : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(RADIUS), e -> e != owner)) {
+            for (LivingEntity target : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(this.radius), e -> e != owner)) {
                 target.m_6469_(ShadowTrapEvents.shadowDamage(level, owner), this.damage);
             }
         }

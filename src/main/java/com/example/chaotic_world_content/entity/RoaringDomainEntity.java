@@ -1,13 +1,7 @@
 package com.example.chaotic_world_content.entity;
 
 import com.example.chaotic_world_content.roaring.RoaringEntityRegistry;
-import com.example.chaotic_world_content.roaring.ShadowTrapEvents;
 
-import java.util.UUID;
-
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -16,55 +10,16 @@ import net.minecraft.world.level.Level;
  * Domain cast by Roaring around its caster: every 10 ticks it hurts the living entities within its
  * radius, sparing the caster, until its lifetime ends.
  */
-public class RoaringDomainEntity extends Entity {
+public class RoaringDomainEntity extends CuttingVortexEntity {
     private static final int LIFETIME = 200;
     private static final double RADIUS = 6.0;
-    private static final int DAMAGE_INTERVAL = 10;
-
-    private UUID ownerId;
-    private float damage;
-    private int lifetime = LIFETIME;
 
     public RoaringDomainEntity(EntityType<? extends RoaringDomainEntity> type, Level level) {
-        super(type, level);
+        super(type, level, LIFETIME, RADIUS);
     }
 
     public RoaringDomainEntity(Level level, LivingEntity owner, float damage) {
         this(RoaringEntityRegistry.ROARING_DOMAIN.get(), level);
-        this.ownerId = owner.m_20148_();
-        this.damage = damage;
-    }
-
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-        if (!(this.m_9236_() instanceof ServerLevel level)) {
-            return;
-        }
-        // Hurts only while the caster is loaded, as the damage source needs it.
-        if (this.f_19797_ % DAMAGE_INTERVAL == 0 && level.m_8791_(this.ownerId) instanceof LivingEntity owner) {
-            for (LivingEntity target : level.m_6443_(LivingEntity.class, this.m_20191_().m_82400_(RADIUS), e -> e != owner)) {
-                target.m_6469_(ShadowTrapEvents.shadowDamage(level, owner), this.damage);
-            }
-        }
-        if (this.f_19797_ >= this.lifetime) {
-            this.m_146870_();
-        }
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        this.ownerId = tag.m_128342_("Owner");
-        this.damage = tag.m_128457_("Damage");
-        this.lifetime = tag.m_128451_("Lifetime");
-        this.f_19797_ = tag.m_128451_("Age");
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128362_("Owner", this.ownerId);
-        tag.m_128350_("Damage", this.damage);
-        tag.m_128405_("Lifetime", this.lifetime);
-        tag.m_128405_("Age", this.f_19797_);
+        setOwner(owner, damage);
     }
 }
