@@ -28,10 +28,6 @@ public class BlockPos {
 
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 
-    public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
-
-    public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
-
     /** Every block position the box touches. */
     public static Iterable<BlockPos> m_121921_(AABB box) {
         List<BlockPos> out = new ArrayList<>();

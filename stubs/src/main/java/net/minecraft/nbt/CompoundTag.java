@@ -17,22 +17,11 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public Set<String> m_128431_() { return tags.keySet(); }
-
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
-
-    public Tag m_128423_(String key) { return tags.get(key); }
 
     public boolean m_128441_(String key) { return tags.containsKey(key); }
 
-    public boolean m_128425_(String key, int type) {
-        Tag t = tags.get(key);
-        return t != null && (t.m_7060_() == type || type == 99 && t.m_7060_() >= 1 && t.m_7060_() <= 6);
-    }
-
     public void m_128473_(String key) { tags.remove(key); }
-
-    public boolean m_128456_() { return tags.isEmpty(); }
 
     private void put(String key, int type, Object value) { tags.put(key, new Tag.Value((byte) type, value)); }
 

@@ -23,8 +23,6 @@ public final class ResourceKey<T> {
 
     public ResourceLocation m_135782_() { return location; }
 
-    public ResourceLocation m_211136_() { return registry; }
-
     @Override
     public boolean equals(Object o) { return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location); }
 

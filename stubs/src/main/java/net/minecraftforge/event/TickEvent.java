@@ -14,14 +14,9 @@ public class TickEvent extends Event {
     public enum Phase { START, END }
 
     public static class ServerTickEvent extends TickEvent {
-        private final MinecraftServer server;
-
         public ServerTickEvent(Phase phase, MinecraftServer server) {
             super(phase);
-            this.server = server;
         }
-
-        public MinecraftServer getServer() { return server; }
     }
 
     public static class LevelTickEvent extends TickEvent {

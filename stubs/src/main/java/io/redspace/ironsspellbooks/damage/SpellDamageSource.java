@@ -9,7 +9,6 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public class SpellDamageSource extends DamageSource {
     private final AbstractSpell spell;
-    private int iFrames = -1;
 
     public SpellDamageSource(Entity direct, Entity causing, AbstractSpell spell) {
         super(ForgeRegistry.of(Registries.f_268580_).m_246971_(spell.getSchoolType().getDamageType()), direct, causing);
@@ -19,9 +18,6 @@ public class SpellDamageSource extends DamageSource {
     public AbstractSpell spell() { return spell; }
 
     public SpellDamageSource setIFrames(int ticks) {
-        iFrames = ticks;
         return this;
     }
-
-    public int getIFrames() { return iFrames; }
 }

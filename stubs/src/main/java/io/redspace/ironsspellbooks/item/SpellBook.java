@@ -25,8 +25,6 @@ public class SpellBook extends Item implements ICurioItem {
         this.maxSpellSlots = maxSpellSlots;
     }
 
-    public int getMaxSpellSlots() { return maxSpellSlots; }
-
     public SpellBook withAttributes(String slot, AttributeContainer... containers) {
         attributeSlot = slot;
         attributes = List.of(containers);

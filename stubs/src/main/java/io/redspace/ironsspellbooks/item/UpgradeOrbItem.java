@@ -6,12 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 
 public class UpgradeOrbItem extends Item {
-    private final ResourceKey<UpgradeOrbType> type;
-
     public UpgradeOrbItem(Properties properties, ResourceKey<UpgradeOrbType> type) {
         super(properties);
-        this.type = type;
     }
-
-    public ResourceKey<UpgradeOrbType> getUpgradeOrbType() { return type; }
 }

@@ -13,6 +13,4 @@ public interface Component {
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, args); }
 
     static MutableComponent m_237119_() { return new MutableComponent(""); }
-
-    static MutableComponent m_237113_(String literal) { return new MutableComponent(literal); }
 }

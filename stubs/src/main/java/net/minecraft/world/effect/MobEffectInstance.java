@@ -4,12 +4,10 @@ package net.minecraft.world.effect;
 public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
-    private final int amplifier;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
-        this.amplifier = amplifier;
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
@@ -17,8 +15,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
 
     public int m_19557_() { return duration; }
-
-    public int m_19564_() { return amplifier; }
 
     /** One tick; false once it has run out. */
     public boolean tick() { return --duration > 0; }

@@ -161,8 +161,6 @@ public abstract class Entity {
 
     public Entity m_20202_() { return vehicle; }
 
-    public List<Entity> m_20197_() { return passengers; }
-
     public boolean m_20329_(Entity mount) {
         if (mount == this || vehicle == mount) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, mount, level, true))) return false;

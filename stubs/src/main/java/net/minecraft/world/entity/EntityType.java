@@ -7,19 +7,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20704_((t, l) -> null, MobCategory.MISC).m_20712_("player");
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     final float width, height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
-
-    public MobCategory m_20674_() { return category; }
 
     @Override
     public String toString() { return "EntityType[" + ForgeRegistries.ENTITY_TYPES.getKey(this) + "]"; }
@@ -30,15 +26,13 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
         public Builder<T> m_20699_(float width, float height) {
             this.width = width;
@@ -55,6 +49,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20698_() { return this; }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height); }
     }
 }

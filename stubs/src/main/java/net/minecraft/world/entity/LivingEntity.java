@@ -68,15 +68,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0; }
 
-    public boolean m_21224_() { return dead; }
-
     public RandomSource m_217043_() { return random; }
 
     public LivingEntity m_21188_() { return lastHurtByMob; }
 
     public LivingEntity m_21214_() { return lastHurtMob; }
-
-    public void m_6703_(LivingEntity attacker) { lastHurtByMob = attacker; }
 
     /** Same level, and no block between the two entities' eyes. */
     public boolean m_142582_(Entity other) {

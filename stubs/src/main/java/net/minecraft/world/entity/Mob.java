@@ -34,8 +34,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
 
-    public boolean m_21525_() { return noAi; }
-
     public PathNavigation m_21573_() { return navigation; }
 
     public MoveControl m_21566_() { return moveControl; }

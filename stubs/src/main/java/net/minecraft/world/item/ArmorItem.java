@@ -21,8 +21,6 @@ public class ArmorItem extends Item {
 
     public Type m_266204_() { return type; }
 
-    public ArmorMaterial m_40401_() { return material; }
-
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         if (slot != type.m_266308_()) return ImmutableMultimap.of();

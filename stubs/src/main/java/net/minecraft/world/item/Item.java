@@ -20,19 +20,10 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private final int maxStackSize;
-    private final Rarity rarity;
-
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     public Item m_5456_() { return this; }
-
-    public int m_41459_() { return maxStackSize; }
-
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
 
@@ -55,16 +46,11 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
 
     public static class Properties {
-        int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
-
         public Properties m_41487_(int size) {
-            maxStackSize = size;
             return this;
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -40,8 +40,6 @@ public final class ItemStack {
 
     public CompoundTag m_41783_() { return tag; }
 
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
-
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;

@@ -13,15 +13,7 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-    public double m_7096_() { return f_82479_; }
-
-    public double m_7098_() { return f_82480_; }
-
-    public double m_7094_() { return f_82481_; }
-
     public Vec3 m_82549_(Vec3 o) { return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_); }
-
-    public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
     public Vec3 m_82546_(Vec3 o) { return new Vec3(f_82479_ - o.f_82479_, f_82480_ - o.f_82480_, f_82481_ - o.f_82481_); }
 
@@ -35,8 +27,6 @@ public class Vec3 {
         double len = m_82553_();
         return len < 1.0E-4 ? f_82478_ : m_82490_(1 / len);
     }
-
-    public double m_82526_(Vec3 o) { return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_; }
 
     public double m_82557_(Vec3 o) { return m_82546_(o).m_82556_(); }
 

@@ -21,6 +21,4 @@ public class EntityMountEvent extends EntityEvent {
     public Entity getEntityBeingMounted() { return mounted; }
 
     public boolean isMounting() { return mounting; }
-
-    public boolean isDismounting() { return !mounting; }
 }

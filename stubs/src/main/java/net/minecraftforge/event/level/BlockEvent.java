@@ -10,31 +10,22 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
     private final Level level;
-    private final BlockPos pos;
     private final BlockState state;
 
     public BlockEvent(Level level, BlockPos pos, BlockState state) {
         this.level = level;
-        this.pos = pos;
         this.state = state;
     }
 
     public Level getLevel() { return level; }
-
-    public BlockPos getPos() { return pos; }
 
     public BlockState getState() { return state; }
 
     /** A player breaks a block; cancelled, the block stays. */
     @Cancelable
     public static class BreakEvent extends BlockEvent {
-        private final Player player;
-
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
-            this.player = player;
         }
-
-        public Player getPlayer() { return player; }
     }
 }

@@ -43,8 +43,6 @@ public class MagicData {
 
     public String getCastingSpellId() { return castingSpell == null ? SpellRegistry.none().getSpellId() : castingSpell.getSpellId(); }
 
-    public int getCastingSpellLevel() { return castingLevel; }
-
     public CastSource getCastSource() { return castSource; }
 
     public int getCastDuration() { return castDuration; }

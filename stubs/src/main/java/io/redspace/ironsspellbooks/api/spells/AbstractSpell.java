@@ -40,8 +40,6 @@ public abstract class AbstractSpell {
 
     public boolean isEnabled() { return !getDefaultConfig().deprecated; }
 
-    public int getManaCost(int level) { return baseManaCost + manaCostPerLevel * (level - 1); }
-
     public int getCastTime(int level) { return castTime; }
 
     public int getEffectiveCastTime(int level, LivingEntity entity) { return getCastType() == CastType.INSTANT ? 0 : getCastTime(level); }

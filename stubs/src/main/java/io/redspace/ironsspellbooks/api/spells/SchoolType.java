@@ -14,8 +14,6 @@ import net.minecraft.world.item.Item;
 
 public class SchoolType {
     private final ResourceLocation id;
-    private final TagKey<Item> focus;
-    private final Component displayName;
     private final Supplier<Attribute> powerAttribute;
     private final Supplier<Attribute> resistanceAttribute;
     private final Supplier<SoundEvent> defaultCastSound;
@@ -24,8 +22,6 @@ public class SchoolType {
     public SchoolType(ResourceLocation id, TagKey<Item> focus, Component displayName, Supplier<Attribute> powerAttribute,
             Supplier<Attribute> resistanceAttribute, Supplier<SoundEvent> defaultCastSound, ResourceKey<DamageType> damageType) {
         this.id = id;
-        this.focus = focus;
-        this.displayName = displayName;
         this.powerAttribute = powerAttribute;
         this.resistanceAttribute = resistanceAttribute;
         this.defaultCastSound = defaultCastSound;
@@ -33,8 +29,6 @@ public class SchoolType {
     }
 
     public ResourceLocation getId() { return id; }
-
-    public Component getDisplayName() { return displayName; }
 
     public ResourceKey<DamageType> getDamageType() { return damageType; }
 

@@ -10,15 +10,11 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingDropsEvent extends LivingEvent {
     private final DamageSource source;
-    private final Collection<ItemStack> drops;
 
     public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemStack> drops) {
         super(entity);
         this.source = source;
-        this.drops = drops;
     }
 
     public DamageSource getSource() { return source; }
-
-    public Collection<ItemStack> getDrops() { return drops; }
 }

@@ -16,10 +16,6 @@ public class AttributeInstance {
         this.base = base;
     }
 
-    public Attribute m_22099_() { return attribute; }
-
-    public double m_22115_() { return base; }
-
     public void m_22100_(double value) { base = value; }
 
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
@@ -35,8 +31,6 @@ public class AttributeInstance {
     public void m_22125_(AttributeModifier modifier) { add(modifier); }
 
     public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
-
-    public void m_22120_(UUID id) { modifiers.remove(id); }
 
     /** Additions, then base multipliers on the sum, then total multipliers one after another, then the range. */
     public double m_22135_() {
