@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -19,6 +19,4 @@ public class LivingAttackEvent extends LivingEvent {
     public DamageSource getSource() { return source; }
 
     public float getAmount() { return amount; }
-
-    public void setAmount(float amount) { this.amount = amount; }
 }
