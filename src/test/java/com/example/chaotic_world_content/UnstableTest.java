@@ -222,7 +222,7 @@ class UnstableTest {
         assertEquals(2, level.sounds.stream().filter(s -> s.sound().equals(MISSING_ERROR.get())).count());
     }
 
-    /** J17: Unstable Blink moves the caster along its look to before a block and spares its next fall. */
+    /** J17: Unstable Blink moves the caster along its look to before a block, onto a floor below, and spares its next fall. */
     @Test
     void j17BlinkStopsBeforeABlockAndSparesAFall() {
         ServerPlayer p = player(400);
@@ -230,8 +230,16 @@ class UnstableTest {
         level.m_7731_(BlockPos.m_274561_(405, 65, 0), Blocks.f_50069_.m_49966_(), 3);
         cast("unstable_blink", 1, p);
         assertEquals(404.5, p.m_20185_(), 0.02);
+        assertEquals(64, p.m_20186_(), 0.02);
         tick(100);
         assertTrue(spared(p));
+
+        ServerPlayer q = player(420);
+        q.m_146922_(-90);
+        q.m_146926_(45);
+        for (int x = 420; x < 424; x++) level.m_7731_(BlockPos.m_274561_(x, 63, 0), Blocks.f_50069_.m_49966_(), 3);
+        cast("unstable_blink", 1, q);
+        assertEquals(64, q.m_20186_(), 0.02);
     }
 
     /** Unstable off: book and ring refused, armor gives nothing, running Multi Task casts dropped. */

@@ -32,8 +32,10 @@ public class UnstableBlinkSpell extends AbstractUnstableSpell {
             Vec3 look = entity.m_20154_();
             Vec3 hit = level.m_45547_(new ClipContext(eye, eye.m_82549_(look.m_82490_(DISTANCE)), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).m_82450_();
             Vec3 at = hit.m_82546_(look.m_82490_(STOP_SHORT));
-            // The ray runs from the eyes; the caster lands with its feet that far below.
-            entity.m_6021_(at.f_82479_, at.f_82480_ - entity.m_20192_(), at.f_82481_);
+            // The ray runs from the eyes; the caster lands with its feet that far below, but, looking
+            // down, no lower than the hit, so it stands on the floor it aimed at.
+            double feet = at.f_82480_ - entity.m_20192_();
+            entity.m_6021_(at.f_82479_, look.f_82480_ < 0 ? Math.max(feet, hit.f_82480_) : feet, at.f_82481_);
             if (entity instanceof Player player) {
                 UnstableFallProtectionEvents.grantFallProtection(player, FALL_PROTECTION_TICKS);
             }
