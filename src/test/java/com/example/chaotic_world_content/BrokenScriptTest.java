@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -145,6 +146,7 @@ class BrokenScriptTest {
         }
 
         var body = add(BROKEN_SCRIPT_PHASE_TWO.get(), 400);
+        body.m_21557_(true); // the storm alone: J21 has it fight
         ServerPlayer p = player(400);
         tick(40);
         assertTrue(p.m_20068_());
@@ -153,7 +155,7 @@ class BrokenScriptTest {
         assertFalse(p.m_20068_() || p.getPersistentData().m_128441_("BielGGInsideBrokenScriptStorm"));
     }
 
-    /** J20: the missing item starts the intro after 300 held ticks; unstable off drops it. */
+    /** J20: the missing item starts the intro after 300 held ticks, and it brings the boss there; unstable off drops it. */
     @Test
     void j20MissingResearchIntro() throws Exception {
         ServerPlayer p = player(500.5);
@@ -183,31 +185,37 @@ class BrokenScriptTest {
         assertTrue(LightweightConfig.unstableEnabled());
         tick(300);
         assertNull(near(BrokenScriptIntroEntity.class, p));
+        assertEquals(new Vec3(500.5, 64, 0.5), near(BrokenScriptEntity.class, p).m_20182_());
     }
 
-    /** J21: intro, grab, clones, phase two and its storm. */
+    /** J21: from an intro with no origin, the boss and its clones target, come and strike; phase two fights in its storm. */
     @Test
     void j21BossFight() {
-        add(BROKEN_SCRIPT_INTRO.get(), 700).setOrigin(new BlockPos(800, 64, 0));
-        ServerPlayer p = player(801);
+        add(BROKEN_SCRIPT_INTRO.get(), 700);
+        ServerPlayer p = player(706);
+        p.m_21051_(Attributes.f_22276_).m_22100_(100);
+        p.m_21153_(100);
         tick(100);
         var boss = near(BrokenScriptEntity.class, p);
-        assertEquals(new Vec3(800.5, 64, 0.5), boss.m_20182_());
-        assertTrue(boss.m_7327_(p));
+        assertEquals(new Vec3(700.5, 64, 0.5), boss.m_20182_());
+        for (int i = 0; i < 200 && p.m_20202_() == null; i++) tick(1);
+        assertEquals(p, boss.m_5448_());
         assertEquals(boss, p.m_20202_());
+        assertEquals(92, p.m_21223_());
         assertEquals(boss.m_20148_(), p.getPersistentData().m_128342_("BielGGGrabbedByBrokenScript"));
-        tick(60);
+        tick(59);
         assertNull(p.m_20202_());
         assertFalse(p.getPersistentData().m_128441_("BielGGGrabbedByBrokenScript"));
-        boss.m_6710_(p);
-        tick(200);
+        tick(180);
         var c = near(CorruptedCloneEntity.class, boss);
-        assertEquals(p, c.m_5448_());
         assertEquals(boss.m_20148_(), c.getPersistentData().m_128342_("BielGGBrokenScriptOwner"));
+        assertEquals(p, c.m_21214_());
         boss.m_21153_(250);
-        tick(21);
+        tick(40);
         assertTrue(boss.m_213877_());
-        assertEquals(near(BrokenScriptPhase2Entity.class, p).m_20148_(), p.getPersistentData().m_128342_("BielGGInsideBrokenScriptStorm"));
+        var body = near(BrokenScriptPhase2Entity.class, p);
+        assertEquals(body.m_20148_(), p.getPersistentData().m_128342_("BielGGInsideBrokenScriptStorm"));
         assertTrue(p.m_20068_());
+        assertEquals(p, body.m_21214_());
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 /**
- * Stands at its origin for the intro, then brings the boss there and leaves.
+ * Stands at its origin for the intro, then brings the boss there (or to its own block) and leaves.
  */
 public class BrokenScriptIntroEntity extends Entity {
     /**
@@ -30,8 +30,10 @@ public class BrokenScriptIntroEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (this.m_9236_().f_46443_ || this.f_19797_ < INTRO_TICKS) return;
+        // Without an origin (summoned as a type, or loaded with none) the boss comes where the intro stands.
+        BlockPos pos = origin == null ? this.m_20183_() : origin;
         BrokenScriptEntity boss = BrokenScriptRegistry.BROKEN_SCRIPT.get().m_20615_(this.m_9236_());
-        boss.m_7678_(origin.m_123341_() + 0.5D, origin.m_123342_(), origin.m_123343_() + 0.5D, this.m_146908_(), 0.0F);
+        boss.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, this.m_146908_(), 0.0F);
         this.m_9236_().m_7967_(boss);
         this.m_146870_();
     }

@@ -3,6 +3,9 @@ package com.example.chaotic_world_content.brokenscript.entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -26,6 +29,13 @@ public class BrokenScriptPhase2Entity extends Monster {
                 .m_22268_(Attributes.f_22276_, MAX_HEALTH)
                 .m_22268_(Attributes.f_22281_, ATTACK_DAMAGE)
                 .m_22268_(Attributes.f_22279_, MOVEMENT_SPEED);
+    }
+
+    @Override
+    protected void m_8099_() {
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+        this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.0D, true));
     }
 
     @Override

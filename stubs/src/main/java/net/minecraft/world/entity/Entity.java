@@ -175,6 +175,8 @@ public abstract class Entity {
         if (vehicle == null) return;
         if (!vehicle.removed && !removed && MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false))) return;
         vehicle.passengers.remove(this);
+        // Let go, the passenger stands on the ground beside its vehicle.
+        m_6034_(vehicle.x + (vehicle.m_20205_() + m_20205_()) / 2, vehicle.y, vehicle.z);
         vehicle = null;
     }
 

@@ -13,6 +13,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     private final int interval;
     private final TargetingConditions conditions;
 
+    public NearestAttackableTargetGoal(Mob mob, Class<T> type, boolean mustSee) { this(mob, type, 10, mustSee, false, null); }
+
     public NearestAttackableTargetGoal(Mob mob, Class<T> type, int interval, boolean mustSee, boolean mustReach, Predicate<LivingEntity> selector) {
         super(mob);
         this.type = type;
