@@ -14,6 +14,7 @@ import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import java.nio.file.Path;
+import java.util.Set;
 import net.minecraft.client.multiplayer.ClientLevel.Particle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -32,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9 to J11, J37: the base spells and the mod's packets. */
+/** J9 to J11, J37: the base spells and the mod's packets, on a client without roaring (its renderers: J38). */
 class ArenaSpellsTest {
     @TempDir
     static Path runDir;
@@ -41,7 +42,7 @@ class ArenaSpellsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        launcher = Launcher.start(Dist.DEDICATED_SERVER, runDir, "cataclysm_spellbooks", "traveloptics");
+        launcher = Launcher.start(Dist.CLIENT, runDir, "cataclysm_spellbooks", "traveloptics");
         level = launcher.server.m_129783_();
     }
 
@@ -152,6 +153,10 @@ class ArenaSpellsTest {
         level.m_7731_(BlockPos.m_274561_(4010, 65, 0), Blocks.f_50069_.m_49966_(), 3);
         cast(spell, 1, caster, 60);
         MirrorCloneEntity clone = level.m_6443_(MirrorCloneEntity.class, caster.m_20191_().m_82400_(100), e -> true).get(0);
+        // On this client without roaring, the clone and the Broken Script types have renderers all the same.
+        assertEquals(Set.of(clone.m_6095_(), BrokenScriptRegistry.BROKEN_SCRIPT.get(), BrokenScriptRegistry.BROKEN_SCRIPT_PHASE_TWO.get(),
+                BrokenScriptRegistry.BROKEN_SCRIPT_WEAK_POINT.get(), BrokenScriptRegistry.CORRUPTED_CLONE.get(),
+                BrokenScriptRegistry.BROKEN_SCRIPT_INTRO.get()), launcher.renderers.keySet());
         assertEquals(4009.2, clone.m_20185_(), 0.02);
         assertEquals(-90, clone.m_146908_());
         assertEquals(Items.f_42398_, clone.m_6844_(EquipmentSlot.HEAD).m_41720_());

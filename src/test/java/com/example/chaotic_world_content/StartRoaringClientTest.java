@@ -1,6 +1,5 @@
 package com.example.chaotic_world_content;
 
-import static com.example.chaotic_world_content.roaring.RoaringEntityRegistry.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.example.chaotic_world_content.roaring.ShadowMagicRegistry;
@@ -11,6 +10,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.fml.loading.Launcher;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,12 +18,13 @@ class StartRoaringClientTest {
     @TempDir
     static Path runDir;
 
-    /** J2 and J38: the client dist has a renderer per roaring entity type; the broken armor's invisible model builds. */
+    /** J2 and J38: the client dist has a renderer per entity type of the mod, roaring's included; the broken armor's invisible model builds. */
     @Test
     void clientHandlersRenderersAndInvisibleArmorModel() throws Exception {
         Launcher launcher = Launcher.start(Dist.CLIENT, runDir, "roaring");
-        assertEquals(Set.of(SUMMONED_KNIGHT.get(), SUMMONED_SHADE.get(), ROARING_DOMAIN.get(), CUTTING_VORTEX.get(), BEAM_OF_FEAR.get(),
-                PUPPET_CLONE.get()), launcher.renderers.keySet());
+        assertEquals(12, launcher.renderers.size());
+        assertEquals(Set.copyOf(ForgeRegistries.ENTITY_TYPES.getValues().stream()
+                .filter(t -> ForgeRegistries.ENTITY_TYPES.getKey(t).m_135827_().equals("bielgg_spells")).toList()), launcher.renderers.keySet());
         IClientItemExtensions[] client = new IClientItemExtensions[1];
         ShadowMagicRegistry.BROKEN_HEAD.get().initializeClient(e -> client[0] = e);
         HumanoidModel<?> model = client[0].getHumanoidArmorModel(null, null, EquipmentSlot.HEAD, null);

@@ -26,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.fml.loading.Launcher;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -63,6 +64,11 @@ class StartServerTest {
         assertTrue(DefaultAttributes.m_22297_(EntityType.f_20532_).m_22258_(ShadowMagicRegistry.UNSTABLE_MAGIC_RESIST.get()));
         assertInstanceOf(UnstableEnabledCondition.class,
                 CraftingHelper.getCondition(JsonParser.parseString("{\"type\":\"bielgg_spells:unstable_enabled\"}").getAsJsonObject()));
+
+        // The client subscribers stay off a server: nothing registers a renderer.
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        launcher.modBus.post(renderers);
+        assertTrue(renderers.getRenderers().isEmpty());
 
         // MissingResearchEvents listens on the game bus: the missing item is taken at the player's tick.
         ServerPlayer player = launcher.server.addPlayer(launcher.server.m_129783_(), 0, 64, 0);
