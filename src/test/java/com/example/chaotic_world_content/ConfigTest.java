@@ -48,14 +48,14 @@ class ConfigTest {
         Files.writeString(runDir.resolve("config/bielgg_spells-common.toml"), toml);
     }
 
-    /** J4: values are read; a list with a refused entry falls back whole; no roaring section without roaring. */
+    /** J4: values are read; a list's refused entries are dropped; no roaring section without roaring. */
     @Test
-    void j4FileValuesAreReadAndRefusedListsFallBack() throws Exception {
+    void j4FileValuesAreReadAndRefusedListEntriesDropped() throws Exception {
         assertFalse(LightweightConfig.mirroringEnabled());
         assertEquals(Map.of(new ResourceLocation("bielgg_spells:unstable"), 0.5, new ResourceLocation("irons_spellbooks:fire"), 1.25),
                 LightweightConfig.schoolMultipliers());
-        assertEquals(1.0, LightweightConfig.spellMultiplier(new ResourceLocation("bielgg_spells:laser_ex3")));
-        assertEquals(10, LightweightConfig.spellMultipliers().size());
+        assertEquals(2.0, LightweightConfig.spellMultiplier(new ResourceLocation("bielgg_spells:laser_ex3")));
+        assertEquals(1, LightweightConfig.spellMultipliers().size());
         assertNull(LightweightConfig.MAX_SUMMONED_KNIGHTS);
         assertEquals(0, LightweightConfig.maxSummonedKnights());
         assertFalse(Files.readString(runDir.resolve("config/bielgg_spells-common.toml")).contains("roaring"));

@@ -6,6 +6,8 @@ import com.example.chaotic_world_content.roaring.ShadowTrapEvents;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -16,6 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * Beam cast by Beam of Fear: every 10 ticks it hurts the living entities along its facing, sparing
@@ -83,6 +86,18 @@ public class BeamOfFearEntity extends Entity {
             }
         }
         return false;
+    }
+
+    /**
+     * Nothing is synced: clients need no state of it.
+     */
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

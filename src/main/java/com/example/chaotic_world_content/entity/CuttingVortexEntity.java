@@ -6,11 +6,14 @@ import com.example.chaotic_world_content.roaring.ShadowTrapEvents;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * Vortex left by Cutting Vortex: every 10 ticks it cuts the living entities within its radius,
@@ -62,6 +65,18 @@ public class CuttingVortexEntity extends Entity {
         if (this.f_19797_ >= this.lifetime) {
             this.m_146870_();
         }
+    }
+
+    /**
+     * Nothing is synced: clients need no state of it.
+     */
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

@@ -23,7 +23,8 @@ public class ForgeConfigSpec {
     }
 
     /**
-     * Reads the TOML file (empty when absent); every missing or refused value takes its default.
+     * Reads the TOML file (empty when absent); every missing or refused value is corrected: to its
+     * default, or, for a list, to the entries its validator takes while any are left.
      * The file is rewritten in spec order, with comments and without unknown entries, when it differs.
      */
     public synchronized void load(Path file) {
@@ -32,7 +33,7 @@ public class ForgeConfigSpec {
         if (exists) TomlFormat.instance().createParser().parse(file, read, ParsingMode.REPLACE, FileNotFoundAction.THROW_ERROR);
         for (ConfigValue<?> v : values) {
             Object raw = read.get(v.path);
-            out.set(v.path, v.valid.test(raw) ? raw : v.def);
+            out.set(v.path, v.valid.test(raw) ? raw : v.correct(raw));
             out.setComment(v.path, v.comment);
             v.load(out.get(v.path));
         }
@@ -73,7 +74,13 @@ public class ForgeConfigSpec {
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def,
                 Predicate<Object> elementValidator) {
             return add(new ConfigValue<>(key(name), def, comment(),
-                    o -> o instanceof List<?> l && l.stream().allMatch(elementValidator)));
+                    o -> o instanceof List<?> l && l.stream().allMatch(elementValidator)) {
+                @Override
+                Object correct(Object raw) {
+                    List<?> kept = raw instanceof List<?> l ? l.stream().filter(elementValidator).toList() : List.of();
+                    return kept.isEmpty() ? super.correct(raw) : kept;
+                }
+            });
         }
 
         public IntValue defineInRange(String name, int def, int min, int max) {
@@ -116,6 +123,10 @@ public class ForgeConfigSpec {
             this.def = def;
             this.comment = comment;
             this.valid = valid;
+        }
+
+        Object correct(Object raw) {
+            return def;
         }
 
         /** The loaded value, or the default before any load. */

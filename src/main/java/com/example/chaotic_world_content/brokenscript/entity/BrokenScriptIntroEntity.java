@@ -4,9 +4,12 @@ import com.example.chaotic_world_content.brokenscript.BrokenScriptRegistry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * Stands at its origin for the intro, then brings the boss there (or to its own block) and leaves.
@@ -36,6 +39,18 @@ public class BrokenScriptIntroEntity extends Entity {
         boss.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, this.m_146908_(), 0.0F);
         this.m_9236_().m_7967_(boss);
         this.m_146870_();
+    }
+
+    /**
+     * Nothing is synced: clients need no state of it.
+     */
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

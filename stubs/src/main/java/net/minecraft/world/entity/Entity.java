@@ -8,6 +8,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
@@ -38,7 +40,14 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        m_8097_();
     }
+
+    /** Defines the data synced to clients. */
+    protected abstract void m_8097_();
+
+    /** The packet that shows this entity to a client. */
+    public abstract Packet<ClientGamePacketListener> m_5654_();
 
     public EntityType<?> m_6095_() { return type; }
 

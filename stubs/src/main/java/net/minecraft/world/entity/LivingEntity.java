@@ -8,6 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -158,6 +161,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_8107_() {}
+
+    /** Nothing is synced here. */
+    @Override
+    protected void m_8097_() {}
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() { return new ClientboundAddEntityPacket(this); }
 
     @Override
     protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
