@@ -203,7 +203,7 @@ class BrokenScriptTest {
         assertEquals(boss, p.m_20202_());
         assertEquals(92, p.m_21223_());
         assertEquals(boss.m_20148_(), p.getPersistentData().m_128342_("BielGGGrabbedByBrokenScript"));
-        tick(59);
+        tick(59); // the grab tick is the first of its 60
         assertNull(p.m_20202_());
         assertFalse(p.getPersistentData().m_128441_("BielGGGrabbedByBrokenScript"));
         tick(180);
