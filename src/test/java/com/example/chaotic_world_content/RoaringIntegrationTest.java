@@ -138,6 +138,14 @@ class RoaringIntegrationTest {
         assertEquals(1, knights.size());
         assertEquals(player, ((SummonedRoaringKnightEntity) knights.get(0)).getSummoner());
         assertEquals(3900 - 300, boost(knights.get(0)));
+        // A knight joining elsewhere while the summon's intro runs stays natural; the intro's knight is the summon.
+        spell.castSpell(level, 2, player, CastSource.SPELLBOOK);
+        tick(spell.getCastTime(2) + 1);
+        var natural = spawn(level, ROARING_KNIGHT.get(), 100);
+        tick(INTRO_TICKS);
+        knights = all(level, RoaringKnightEntity.class);
+        assertTrue(knights.contains(natural));
+        assertEquals(List.of(0.0), knights.stream().filter(SummonedRoaringKnightEntity.class::isInstance).map(Entity::m_20185_).toList());
     }
 
     /** J24: the blades' main-hand modifiers are replaced. */

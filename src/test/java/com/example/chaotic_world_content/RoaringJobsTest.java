@@ -145,6 +145,12 @@ class RoaringJobsTest {
         assertEquals(List.of("shadow_magic", "shadow_magic", "generic"), hitsOn(victim).stream().map(DamageSource::m_19385_).toList());
         tick(170);
         assertEquals(List.of(stone, stone, dirt), List.of(level.m_8055_(c), level.m_8055_(e), level.m_8055_(w)));
+        // A server stop with a trap active puts its block back, and the trap hurts no more.
+        ShadowTrapEvents.markTrap(level, e, caster.m_20148_(), 5, 200);
+        server.stopServer();
+        int hit = hitsOn(victim).size();
+        tick(20);
+        assertEquals(List.of(stone, hit), List.of(level.m_8055_(e), hitsOn(victim).size()));
     }
 
     /** J36: vortex, domain and puppet clone appear where aimed; vortex and domain hurt others every 10 ticks while they live. */

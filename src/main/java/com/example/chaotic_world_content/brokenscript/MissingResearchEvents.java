@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -26,7 +27,7 @@ public final class MissingResearchEvents {
     private static final int INTRO_DELAY_TICKS = 20 * 15;
     /**
      * Keyed by player UUID so each player has at most one pending intro; touched only from server
-     * tick handlers.
+     * tick and stop handlers.
      */
     private static final Map<UUID, PendingIntro> PENDING_INTROS = new HashMap<>();
 
@@ -77,6 +78,12 @@ public final class MissingResearchEvents {
             }
             return true;
         });
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // Pending intros hold the stopping server's level, so none is carried into the next one.
+        PENDING_INTROS.clear();
     }
 
     private static void removeMissingAndStartIntro(ServerPlayer player) {

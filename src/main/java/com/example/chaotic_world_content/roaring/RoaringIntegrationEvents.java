@@ -50,7 +50,7 @@ public class RoaringIntegrationEvents {
     private static final Map<BlockPos, Float> PENDING_BOSS_HEALTHS = new HashMap<>();
     /**
      * Chaos-summoned intro knights, keyed by the intro's UUID string, waiting for the real knight
-     * that replaces them.
+     * that replaces them at the intro's block position (kept as ChaosSummonPos).
      */
     private static final Map<String, CompoundTag> PENDING_SUMMONS = new HashMap<>();
     private static MobEffect cachedShadedEffect = null;
@@ -86,7 +86,9 @@ public class RoaringIntegrationEvents {
 
          if (loc.toString().equals("roaring:roaring_knight_intro")) {
              if (entity.getPersistentData().m_128471_("ChaosSummon")) {
-                 PENDING_SUMMONS.put(entity.m_20148_().toString(), entity.getPersistentData().m_6426_());
+                 CompoundTag pending = entity.getPersistentData().m_6426_();
+                 pending.m_128356_("ChaosSummonPos", entity.m_20183_().m_121878_());
+                 PENDING_SUMMONS.put(entity.m_20148_().toString(), pending);
              } else {
                   Player nearest = event.getLevel().m_45930_(entity, 128.0D);
                   if (nearest != null) {
@@ -107,9 +109,10 @@ public class RoaringIntegrationEvents {
               CompoundTag data = null;
               String foundKey = null;
 
-              // Takes whichever pending summon the map yields first, not one matched to this
-              // knight's position; with several pending, pairing is arbitrary.
+              // Takes the first pending summon whose intro stood at this knight's block position,
+              // so a knight joining elsewhere stays a natural one.
               for (var entry : PENDING_SUMMONS.entrySet()) {
+                  if (entry.getValue().m_128454_("ChaosSummonPos") != entity.m_20183_().m_121878_()) continue;
                   data = entry.getValue();
                   foundKey = entry.getKey();
                   break;

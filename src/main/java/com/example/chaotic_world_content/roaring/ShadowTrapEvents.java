@@ -21,14 +21,15 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ShadowTrapEvents {
    private static final ResourceKey<DamageType> SHADOW_DAMAGE = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("bielgg_spells", "shadow_magic"));
    /**
-    * Traps are keyed per dimension, then by immutable block position; entries are removed only by
-    * the level tick once they expire.
+    * Traps are keyed per dimension, then by immutable block position; entries are removed by the
+    * level tick once they expire, or all when the server stops.
     */
    private static final Map<ResourceKey<Level>, Map<BlockPos, Trap>> TRAPS = new HashMap<>();
 
@@ -84,6 +85,22 @@ public class ShadowTrapEvents {
             iterator.remove();
          }
       }
+   }
+
+   @SubscribeEvent
+   public static void onServerStopping(ServerStoppingEvent event) {
+      // The table does not outlive the server, so every trapped block gets its original state back
+      // before the levels are saved, and no trap reaches the next world.
+      Block shadowBlock = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("roaring", "shadow_block"));
+      TRAPS.forEach((dimension, levelTraps) -> {
+         ServerLevel level = event.getServer().m_129880_(dimension);
+         levelTraps.forEach((pos, trap) -> {
+            if (shadowBlock != null && level.m_8055_(pos).m_60713_(shadowBlock)) {
+               level.m_7731_(pos, trap.original, 3);
+            }
+         });
+      });
+      TRAPS.clear();
    }
 
    @SubscribeEvent

@@ -26,6 +26,9 @@ public class BlockPos {
 
     public BlockPos m_7949_() { return this; }
 
+    /** The position packed in one long: x and z in 26 bits each, y in 12. */
+    public long m_121878_() { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF); }
+
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 
     /** Every block position the box touches. */

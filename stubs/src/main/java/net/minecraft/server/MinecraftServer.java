@@ -14,6 +14,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
@@ -57,4 +58,7 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         while (!tasks.isEmpty()) tasks.poll().run();
     }
+
+    /** The stop fires ServerStoppingEvent, where the levels would then be saved; nothing is saved here. */
+    public void stopServer() { MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this)); }
 }
