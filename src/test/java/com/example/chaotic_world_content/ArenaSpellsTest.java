@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9 to J11, J37: the base spells and the mod's packets, on a client without roaring (its renderers: J38). */
+/** The base spells and the mod's packets, on a client without roaring (its renderers: StartRoaringClientTest). */
 class ArenaSpellsTest {
     @TempDir
     static Path runDir;
@@ -75,7 +75,7 @@ class ArenaSpellsTest {
         return p.f_8906_.client.received.stream().filter(PacketDeathSorrowsOverlay.class::isInstance).count();
     }
 
-    /** J9, J37: 200 ticks of scaled summons; jaws in the zone (min edge in, max out); caster spared; overlay. */
+    /** 200 ticks of scaled summons; jaws in the zone (min edge in, max out); caster spared; overlay. */
     @Test
     void deathSorrowsSession() {
         ServerPlayer caster = player(0, 0, 20), victim = player(0, 5, 1000);
@@ -102,7 +102,7 @@ class ArenaSpellsTest {
         assertTrue(victim.m_6469_(level.m_269111_().m_269333_(summon), 5));
     }
 
-    /** J9: no target; second cast refused; ends on death or dimension change. */
+    /** No target; second cast refused; ends on death or dimension change. */
     @Test
     void deathSorrowsRefusalsAndEndings() {
         AbstractSpell spell = SpellsModule.DEATH_SORROWS.get();
@@ -124,7 +124,7 @@ class ArenaSpellsTest {
         assertEquals(2, overlays(second));
     }
 
-    /** J10: a player's cast on an aimed entity starts the session; no target: message; a mob's: nothing. */
+    /** A player's cast on an aimed entity starts the session; no target: message; a mob's: nothing. */
     @Test
     void theFinalBreath() {
         AbstractSpell spell = SpellsModule.THE_FINAL_BREATH.get();
@@ -143,7 +143,7 @@ class ArenaSpellsTest {
         mob.m_6469_(level.m_269111_().m_268989_(), 100);
     }
 
-    /** J11: a clone before the block looked at, facing as the caster, in copied equipment; a third refused. */
+    /** A clone before the block looked at, facing as the caster, in copied equipment; a third refused. */
     @Test
     void mirroring() {
         AbstractSpell spell = SpellsModule.MIRRORING.get();
@@ -170,7 +170,7 @@ class ArenaSpellsTest {
         assertTrue(MagicData.getPlayerMagicData(caster).cooldowns.isEmpty());
     }
 
-    /** J37: guard particles and the missing intro act on the target player's client only. */
+    /** Guard particles and the missing intro act on the target player's client only. */
     @Test
     void packetsActOnTheTargetClient() {
         ServerPlayer target = player(5000, 0, 20), other = player(5000, 50, 20);

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7, J8: mirroring and unstable off; no roaring, cataclysm_spellbooks or traveloptics. */
+/** Mirroring and unstable off; no roaring, cataclysm_spellbooks or traveloptics. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class AvailabilityTest {
     @TempDir
@@ -61,9 +61,9 @@ class AvailabilityTest {
                 "[lightweight]\n" + lightweight);
     }
 
-    /** J7: unavailable casts and unstable entities are refused; the condition fails; off spells are deprecated. */
+    /** Unavailable casts and unstable entities are refused; the condition fails; off spells are deprecated. */
     @Test
-    void j7aUnavailableContentIsRefused() {
+    void unavailableContentIsRefused() {
         Map.of("mirroring", false, "laser_ex3", false, "the_final_breath", true, "death_sorrows", true).forEach((id, enabled) -> {
             AbstractSpell spell = SpellRegistry.getSpell("bielgg_spells:" + id);
             assertFalse(spell.castSpell(level, 1, player, CastSource.SPELLBOOK), id);
@@ -74,9 +74,9 @@ class AvailabilityTest {
         assertFalse(new UnstableEnabledCondition().test(ICondition.IContext.EMPTY));
     }
 
-    /** J7: the spell is judged (other namespaces pass, an unparsable id is skipped), then the school. */
+    /** The spell is judged (other namespaces pass, an unparsable id is skipped), then the school. */
     @Test
-    void j7bSpellCheckThenSchoolCheck() {
+    void spellCheckThenSchoolCheck() {
         SchoolType unstable = SchoolRegistry.getSchool(ContentAvailability.UNSTABLE);
         SchoolType evocation = SchoolRegistry.getSchool(SchoolRegistry.EVOCATION_RESOURCE);
         String[] ids = {"other:mirroring", "Bad Id", "bielgg_spells:beam_of_fear", "Bad Id"};
@@ -85,9 +85,9 @@ class AvailabilityTest {
                 new SpellPreCastEvent(player, ids[i], 1, schools[i], CastSource.SPELLBOOK))).toList());
     }
 
-    /** J8: size, distance and padding checked; no stub while unstable is off, then one at the chunk's corner. */
+    /** Size, distance and padding checked; no stub while unstable is off, then one at the chunk's corner. */
     @Test
-    void j8ConditionalJigsaw() throws Exception {
+    void zConditionalJigsawFollowsUnstable() throws Exception {
         String json = "{'start_pool':'bielgg_spells:p','size':%d,'start_height':{'above_bottom':5},"
                 + "'use_expansion_hack':false,'max_distance_from_center':%d,'terrain_adaptation':'%s'}";
         assertEquals("Value 8 outside of range [0:7]", parse(json.formatted(8, 1, "none")).error().get());

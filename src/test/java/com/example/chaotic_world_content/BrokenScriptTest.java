@@ -25,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18 to J21: the Broken Script. */
+/** The Broken Script. */
 class BrokenScriptTest {
     @TempDir
     static Path runDir;
@@ -66,9 +66,9 @@ class BrokenScriptTest {
         return level.m_6443_(type, e.m_20191_().m_82400_(5), x -> true).stream().findFirst().orElse(null);
     }
 
-    /** J18: clones chase, heal their owner at the end, cost it on death, drop nothing. */
+    /** Clones chase, heal their owner at the end, cost it on death, drop nothing. */
     @Test
-    void j18CloneLifeAndDeath() {
+    void cloneLifeAndDeath() {
         var boss = add(BROKEN_SCRIPT.get(), 0);
         var body = add(BROKEN_SCRIPT_PHASE_TWO.get(), 0);
         ServerPlayer victim = player(10), owner = player(0);
@@ -95,9 +95,9 @@ class BrokenScriptTest {
         assertEquals(drops, level.drops.size());
     }
 
-    /** J18: faction sources spare faction members, through projectiles and tags. */
+    /** Faction sources spare faction members, through projectiles and tags. */
     @Test
-    void j18FactionFriendlyFire() {
+    void factionFriendlyFire() {
         var ds = level.m_269111_();
         var boss = add(BROKEN_SCRIPT.get(), 200);
         var body = add(BROKEN_SCRIPT_PHASE_TWO.get(), 200);
@@ -124,9 +124,9 @@ class BrokenScriptTest {
         assertTrue(boss.m_6469_(shot, 5));
     }
 
-    /** J19: the grab holds, one hit stops at 250, storm state goes with its boss. */
+    /** The grab holds, one hit stops at 250, storm state goes with its boss. */
     @Test
-    void j19GrabClampAndStorm() {
+    void grabClampAndStorm() {
         BrokenScriptEntity boss = add(BROKEN_SCRIPT.get(), 300), other = add(BROKEN_SCRIPT.get(), 300);
         ServerPlayer held = player(300), free = player(300);
         for (ServerPlayer p : List.of(held, free)) p.getPersistentData().m_128362_("BielGGGrabbedByBrokenScript", boss.m_20148_());
@@ -146,7 +146,7 @@ class BrokenScriptTest {
         }
 
         var body = add(BROKEN_SCRIPT_PHASE_TWO.get(), 400);
-        body.m_21557_(true); // the storm alone: J21 has it fight
+        body.m_21557_(true); // the storm alone: bossFight has it fight
         ServerPlayer p = player(400);
         tick(40);
         assertTrue(p.m_20068_());
@@ -155,9 +155,9 @@ class BrokenScriptTest {
         assertFalse(p.m_20068_() || p.getPersistentData().m_128441_("BielGGInsideBrokenScriptStorm"));
     }
 
-    /** J20: the missing item starts the intro after 300 held ticks, and it brings the boss there; unstable off drops it. */
+    /** The missing item starts the intro after 300 held ticks, and it brings the boss there; unstable off drops it. */
     @Test
-    void j20MissingResearchIntro() throws Exception {
+    void missingResearchIntro() throws Exception {
         ServerPlayer p = player(500.5);
         var inv = p.m_150109_();
         inv.m_36054_(new ItemStack(MISSING_ITEM.get()));
@@ -188,9 +188,9 @@ class BrokenScriptTest {
         assertEquals(new Vec3(500.5, 64, 0.5), near(BrokenScriptEntity.class, p).m_20182_());
     }
 
-    /** J21: from an intro with no origin, the boss and its clones target, come and strike; phase two fights in its storm. */
+    /** From an intro with no origin, the boss and its clones target, come and strike; phase two fights in its storm. */
     @Test
-    void j21BossFight() {
+    void bossFight() {
         add(BROKEN_SCRIPT_INTRO.get(), 700);
         ServerPlayer p = player(706);
         p.m_21051_(Attributes.f_22276_).m_22100_(100);

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4 to J6: the config file, and the school and spell multipliers it sets. */
+/** The config file, and the school and spell multipliers it sets. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class ConfigTest {
     @TempDir
@@ -48,9 +48,9 @@ class ConfigTest {
         Files.writeString(runDir.resolve("config/bielgg_spells-common.toml"), toml);
     }
 
-    /** J4: values are read; a list's refused entries are dropped; no roaring section without roaring. */
+    /** Values are read; a list's refused entries are dropped; no roaring section without roaring. */
     @Test
-    void j4FileValuesAreReadAndRefusedListEntriesDropped() throws Exception {
+    void fileValuesAreReadAndRefusedListEntriesDropped() throws Exception {
         assertFalse(LightweightConfig.mirroringEnabled());
         assertEquals(Map.of(new ResourceLocation("bielgg_spells:unstable"), 0.5, new ResourceLocation("irons_spellbooks:fire"), 1.25),
                 LightweightConfig.schoolMultipliers());
@@ -61,9 +61,9 @@ class ConfigTest {
         assertFalse(Files.readString(runDir.resolve("config/bielgg_spells-common.toml")).contains("roaring"));
     }
 
-    /** J5: on join players get the school power and resist multiplier, other entities only power; a reload updates players. */
+    /** On join players get the school power and resist multiplier, other entities only power; a reload updates players. */
     @Test
-    void j5SchoolMultipliersFollowJoinAndReload() throws Exception {
+    void schoolMultipliersFollowJoinAndReload() throws Exception {
         ServerLevel level = launcher.server.m_129783_();
         ServerPlayer player = launcher.server.addPlayer(level, 0, 64, 0);
         assertEquals(0.5, player.m_21133_(ShadowMagicRegistry.UNSTABLE_SPELL_POWER.get()), 1e-9);
@@ -84,9 +84,9 @@ class ConfigTest {
         assertEquals(0, player.m_21051_(ShadowMagicRegistry.UNSTABLE_SPELL_POWER.get()).m_22122_().size());
     }
 
-    /** J6: a spell's power scales by its configured multiplier, through the mixin. */
+    /** A spell's power scales by its configured multiplier, through the mixin. */
     @Test
-    void j6SpellPowerScalesByItsMultiplier() throws Exception {
+    void spellPowerScalesByItsMultiplier() throws Exception {
         AbstractSpell laser = SpellRegistry.getSpell("bielgg_spells:laser_ex3");
         float unscaled = laser.getSpellPower(1, null);
         write("[lightweight]\nspellMultipliers = [\"bielgg_spells:laser_ex3=2.0\"]\n");

@@ -53,7 +53,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J22 to J28, J33, J35: roaring integration. */
+/** Roaring integration. */
 class RoaringIntegrationTest {
     @TempDir
     static Path runDir;
@@ -109,10 +109,10 @@ class RoaringIntegrationTest {
         return entity.m_21051_(Attributes.f_22276_).m_22122_().stream().mapToDouble(AttributeModifier::m_22218_).sum();
     }
 
-    /** J22: a natural knight's health boost, from its intro or the nearest player, once. */
+    /** A natural knight's health boost, from its intro or the nearest player, once. */
     @Test
-    void j22NaturalKnightHealth() {
-        var level = level("j22");
+    void naturalKnightHealth() {
+        var level = level("natural_knight");
         var player = player(level, 0);
         spawn(level, ROARING_KNIGHT_INTRO.get(), 3);
         player.m_21051_(Attributes.f_22276_).m_22100_(40);
@@ -124,10 +124,10 @@ class RoaringIntegrationTest {
         assertEquals(0, boost(spawn(level, ROARING_KNIGHT.get(), 200)));
     }
 
-    /** J23: Summon Knight's intro brings the caster's summoned knight, trimmed to the cap. */
+    /** Summon Knight's intro brings the caster's summoned knight, trimmed to the cap. */
     @Test
-    void j23SummonKnight() {
-        var level = level("j23");
+    void summonKnight() {
+        var level = level("summon_knight");
         var player = player(level, 0);
         var spell = SpellRegistry.getSpell("bielgg_spells:summon_knight");
         for (int cast = 0; cast < 2; cast++) {
@@ -148,10 +148,10 @@ class RoaringIntegrationTest {
         assertEquals(List.of(0.0), knights.stream().filter(SummonedRoaringKnightEntity.class::isInstance).map(Entity::m_20185_).toList());
     }
 
-    /** J24: the blades' main-hand modifiers are replaced. */
+    /** The blades' main-hand modifiers are replaced. */
     @Test
-    void j24WeaponModifiers() {
-        var player = player(level("j24"), 0);
+    void weaponModifiers() {
+        var player = player(level("weapon_modifiers"), 0);
         player.m_8061_(EquipmentSlot.MAINHAND, stack("roaring:roaring_blade_tool"));
         assertEquals(List.of(1 + 49.0, 4 - 2.4, 1.5 * 1.5, 1.2 * 1.5), Stream.of(Attributes.f_22281_, Attributes.f_22283_,
                 ShadowMagicRegistry.SHADOW_SPELL_POWER.get(), ShadowMagicRegistry.SHADOW_MAGIC_RESIST.get()).map(player::m_21133_).toList());
@@ -163,10 +163,10 @@ class RoaringIntegrationTest {
         }
     }
 
-    /** J25: a shaded player takes no attack, hurt or damage. */
+    /** A shaded player takes no attack, hurt or damage. */
     @Test
-    void j25ShadedPlayerTakesNothing() {
-        var level = level("j25");
+    void shadedPlayerTakesNothing() {
+        var level = level("shaded_player");
         var player = player(level, 0);
         player.m_7292_(new MobEffectInstance(ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("roaring:shaded")), 100, 0));
         var source = level.m_269111_().m_269425_();
@@ -177,10 +177,10 @@ class RoaringIntegrationTest {
         assertEquals(0, hurt.getAmount() + damage.getAmount());
     }
 
-    /** J26: the shadow mantle curio. */
+    /** The shadow mantle curio. */
     @Test
-    void j26ShadowMantle() {
-        var level = level("j26");
+    void shadowMantle() {
+        var level = level("shadow_mantle");
         var body = player(level, 0);
         var neck = player(level, 1);
         var bare = player(level, 2);
@@ -201,10 +201,10 @@ class RoaringIntegrationTest {
         assertEquals(List.of(9f, 9f, 3f), List.of(body.m_21223_(), neck.m_21223_(), bare.m_21223_()));
     }
 
-    /** J27: summon, prism and blade damage scaling. */
+    /** Summon, prism and blade damage scaling. */
     @Test
-    void j27SummonDamageScaling() {
-        var level = level("j27");
+    void summonDamageScaling() {
+        var level = level("damage_scaling");
         var owner = player(level, 0);
         var other = player(level, 9);
         var knight = spawn(level, SUMMONED_KNIGHT.get(), 2);
@@ -227,10 +227,10 @@ class RoaringIntegrationTest {
         assertEquals(health - 10 * 2.25f, victim.m_21223_(), 1e-3);
     }
 
-    /** J28: summons drop nothing. */
+    /** Summons drop nothing. */
     @Test
-    void j28SummonsDropNothing() {
-        var level = level("j28");
+    void summonsDropNothing() {
+        var level = level("summon_drops");
         for (var type : List.of(SUMMONED_KNIGHT.get(), SUMMONED_SHADE.get(), ROARING_KNIGHT.get())) {
             var mob = spawn(level, type, 0);
             mob.m_8061_(EquipmentSlot.MAINHAND, stack("roaring:roaring_blade_tool"));
@@ -239,13 +239,13 @@ class RoaringIntegrationTest {
         assertEquals(List.of("1 roaring:roaring_blade_tool"), level.drops.stream().map(String::valueOf).toList());
     }
 
-    /** J33: summon limits. */
+    /** Summon limits. */
     @Test
-    void j33SummonLimits() {
-        var level = level("j33");
+    void summonLimits() {
+        var level = level("summon_limits");
         UUID owner = UUID.randomUUID();
         var knights = List.of(3, 5, 1, 4, 2).stream().map(age -> {
-            var knight = spawn(age == 4 ? level("j33b") : level, SUMMONED_KNIGHT.get(), 0);
+            var knight = spawn(age == 4 ? level("summon_limits_elsewhere") : level, SUMMONED_KNIGHT.get(), 0);
             knight.setSummoner(age == 2 ? UUID.randomUUID() : owner, 1);
             knight.f_19797_ = age;
             return knight;
@@ -256,10 +256,10 @@ class RoaringIntegrationTest {
         assertTrue(knights.get(2).m_213877_());
     }
 
-    /** J35: Summon Shade and the shade's life. */
+    /** Summon Shade and the shade's life. */
     @Test
-    void j35SummonShade() {
-        var level = level("j35");
+    void summonShade() {
+        var level = level("summon_shade");
         var player = player(level, 0);
         var spell = SpellRegistry.getSpell("bielgg_spells:summon_shade");
         for (int cast = 0; cast < 2; cast++) {

@@ -33,7 +33,7 @@ import net.minecraftforge.registries.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.*;
 
-/** J29 to J32, J34, J36: roaring jobs on a server. */
+/** Roaring jobs on a server. */
 class RoaringJobsTest {
     @TempDir
     static Path runDir;
@@ -82,7 +82,7 @@ class RoaringJobsTest {
         return level.entities().stream().filter(e -> type.isInstance(e) && !e.m_213877_()).map(type::cast).toList();
     }
 
-    /** J29: the caster is marked and shaded while casting; the cast's end or another cast clears both. */
+    /** The caster is marked and shaded while casting; the cast's end or another cast clears both. */
     @Test
     void ultraPenumbra() {
         ServerPlayer p = player(0, -3000);
@@ -99,7 +99,7 @@ class RoaringJobsTest {
         assertEquals("false false", state.get());
     }
 
-    /** J30: an explosion spares shadow blocks only (breaking: StartRoaringServerTest). */
+    /** An explosion spares shadow blocks only (breaking: StartRoaringServerTest). */
     @Test
     void shadowBlockExplosion() {
         BlockPos a = new BlockPos(0, 64, -3500), b = a.m_7918_(1, 0, 0);
@@ -110,7 +110,7 @@ class RoaringJobsTest {
         assertEquals(List.of(b), affected);
     }
 
-    /** J31: the beam sounds and hurts along its line; another cast cancels the caster's beams and stops the sound within 128 blocks. */
+    /** The beam sounds and hurts along its line; another cast cancels the caster's beams and stops the sound within 128 blocks. */
     @Test
     void beamOfFear() {
         ServerPlayer a = player(0, -1000), other = player(3, -1000), victim = player(0, -995), far = player(0, -800);
@@ -126,7 +126,7 @@ class RoaringJobsTest {
                 .map(p -> p.f_8906_.sent.stream().filter(ClientboundStopSoundPacket.class::isInstance).count()).toList());
     }
 
-    /** J32: traps hurt others on them every 10 ticks (shadow damage, generic once the caster is gone); expiry restores the first block unless replaced. */
+    /** Traps hurt others on them every 10 ticks (shadow damage, generic once the caster is gone); expiry restores the first block unless replaced. */
     @Test
     void shadowControl() {
         BlockPos c = new BlockPos(0, 64, -2000), e = c.m_7918_(1, 0, 0), w = c.m_7918_(-1, 0, 0);
@@ -153,7 +153,7 @@ class RoaringJobsTest {
         assertEquals(List.of(stone, hit), List.of(level.m_8055_(e), hitsOn(victim).size()));
     }
 
-    /** J36: vortex, domain and puppet clone appear where aimed; vortex and domain hurt others every 10 ticks while they live. */
+    /** Vortex, domain and puppet clone appear where aimed; vortex and domain hurt others every 10 ticks while they live. */
     @Test
     void vortexDomainAndPuppet() {
         ServerPlayer cutter = player(0, -4000), cut = player(0, -3990), roarer = player(0, -4500), roared = player(3, -4500);
@@ -173,7 +173,7 @@ class RoaringJobsTest {
         assertTrue(clone.m_213877_());
     }
 
-    /** J34: a full set charges to 600; the guard cancels an attack or hurt, shades with particles and sound, ends with an implosion. */
+    /** A full set charges to 600; the guard cancels an attack or hurt, shades with particles and sound, ends with an implosion. */
     @Test
     void knightArmorGuard() {
         ServerPlayer g = player(0, -6000), near = player(10, -6000), far = player(100, -6000);
@@ -202,7 +202,7 @@ class RoaringJobsTest {
         assertEquals(0, RoaringKnightArmorItem.getGuardCharge(chest));
     }
 
-    /** J34: roaring dark damage (by key or message id) is cut per piece in its own slot, at most 95%. */
+    /** Roaring dark damage (by key or message id) is cut per piece in its own slot, at most 95%. */
     @Test
     void darkDamageReduction() {
         ServerPlayer m = player(0, -7000);

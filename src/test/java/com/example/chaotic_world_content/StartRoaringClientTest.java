@@ -18,7 +18,7 @@ class StartRoaringClientTest {
     @TempDir
     static Path runDir;
 
-    /** J2 and J38: the client dist has a renderer per entity type of the mod, roaring's included; the broken armor's invisible model builds. */
+    /** The client dist has a renderer per entity type of the mod, roaring's included; the broken armor's invisible model builds. */
     @Test
     void clientHandlersRenderersAndInvisibleArmorModel() throws Exception {
         Launcher launcher = Launcher.start(Dist.CLIENT, runDir, "roaring");

@@ -24,7 +24,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: a dedicated server start with roaring. */
+/** A dedicated server start with roaring. */
 class StartRoaringServerTest {
     @TempDir
     static Path runDir;

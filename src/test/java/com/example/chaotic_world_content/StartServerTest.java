@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1: a dedicated server start without roaring. */
+/** A dedicated server start without roaring. */
 class StartServerTest {
     @TempDir
     static Path runDir;
@@ -77,7 +77,7 @@ class StartServerTest {
         assertTrue(player.m_150109_().f_35974_.get(0).m_41619_());
     }
 
-    /** J3: one scroll per level of each available spell, in SPELL_IDS order; the items tab holds the unstable items. */
+    /** One scroll per level of each available spell, in SPELL_IDS order; the items tab holds the unstable items. */
     @Test
     void creativeTabsListAvailableContent() {
         CreativeModeTab spells = ExampleMod.SPELLS_TAB.get();

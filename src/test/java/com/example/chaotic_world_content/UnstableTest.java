@@ -40,7 +40,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J12 to J17: unstable items, fall protection, Multi Task, Unstable Blink; unstable on, then off. */
+/** Unstable items, fall protection, Multi Task, Unstable Blink; unstable on, then off. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class UnstableTest {
     @TempDir
@@ -82,9 +82,9 @@ class UnstableTest {
 
     static void cast(String spell, int spellLevel, ServerPlayer p) { SpellRegistry.getSpell("bielgg_spells:" + spell).castSpell(level, spellLevel, p, CastSource.SPELLBOOK); }
 
-    /** J12: the 8-slot book worn gives +400 mana, +25% unstable power, +10% cooldown reduction. */
+    /** The 8-slot book worn gives +400 mana, +25% unstable power, +10% cooldown reduction. */
     @Test
-    void j12SpellbookGivesItsBonuses() {
+    void spellbookGivesItsBonuses() {
         ServerPlayer p = player(0);
         ItemStack book = book(p);
         assertEquals(8, ISpellContainer.get(book).getMaxSpellCount());
@@ -93,9 +93,9 @@ class UnstableTest {
         assertEquals(1.1, p.m_21133_(COOLDOWN_REDUCTION.get()), 1e-9);
     }
 
-    /** J13: the ring works only in `ring` (+15% power, +100 mana); its list keeps order, no duplicates; tooltip. */
+    /** The ring works only in `ring` (+15% power, +100 mana); its list keeps order, no duplicates; tooltip. */
     @Test
-    void j13RingWorksInRingSlot() {
+    void ringWorksInRingSlot() {
         ServerPlayer p = player(0);
         ItemStack ring = new ItemStack(TASKONTROL_RING.get());
         assertFalse(equip(p, "necklace", ring));
@@ -116,9 +116,9 @@ class UnstableTest {
         assertEquals(List.of("slot", "power", "mana", "", "open", "function"), keys(TASKONTROL_RING.get()));
     }
 
-    /** J14: never damaged; power, resist and mana per piece in its own slot; full set; tooltip; invisible model. */
+    /** Never damaged; power, resist and mana per piece in its own slot; full set; tooltip; invisible model. */
     @Test
-    void j14BrokenArmorBonuses() {
+    void brokenArmorBonuses() {
         ServerPlayer p = player(0);
         ItemStack helmet = new ItemStack(BROKEN_HEAD.get());
         helmet.m_41721_(50);
@@ -140,9 +140,9 @@ class UnstableTest {
         assertEquals(0, ext.get(0).getHumanoidArmorModel(p, helmet, HEAD, null).root.m_171324_("head").cubes());
     }
 
-    /** J15: an airborne unstable cast spares one fall for cast time + 200 ticks; not grounded, other school, landed, expired. */
+    /** An airborne unstable cast spares one fall for cast time + 200 ticks; not grounded, other school, landed, expired. */
     @Test
-    void j15AirborneUnstableCastSparesOneFall() {
+    void airborneUnstableCastSparesOneFall() {
         ServerPlayer p = player(0);
         p.f_19789_ = 6;
         cast("laser_ex3", 1, p);
@@ -169,9 +169,9 @@ class UnstableTest {
         assertFalse(spared(p));
     }
 
-    /** J16: Multi Task runs the book's other spells at once at the nearest seen enemy; they finish, or cancel on death. */
+    /** Multi Task runs the book's other spells at once at the nearest seen enemy; they finish, or cancel on death. */
     @Test
-    void j16MultiTaskCastsAtTheNearestSeenEnemy() {
+    void multiTaskCastsAtTheNearestSeenEnemy() {
         ServerPlayer p = player(100);
         book(p, "laser_ex3", "multi_task", "unstable_blink");
         LivingEntity hidden = MIRROR_CLONE.get().m_20615_(level), seen = MIRROR_CLONE.get().m_20615_(level);
@@ -197,9 +197,9 @@ class UnstableTest {
         assertEquals(List.of(), ids(q, OnClientCastPacket.class));
     }
 
-    /** J16: 1 + level spells run, in the ring's order; no spell (or none of the ring's) gives the error sound. */
+    /** 1 + level spells run, in the ring's order; no spell (or none of the ring's) gives the error sound. */
     @Test
-    void j16MultiTaskFollowsTheRingAndCount() {
+    void multiTaskFollowsTheRingAndCount() {
         ServerPlayer p = player(200);
         book(p, "laser_ex3", "file_collection", "glitch_projectiles", "earth_corruption");
         ItemStack ring = new ItemStack(TASKONTROL_RING.get());
@@ -222,9 +222,9 @@ class UnstableTest {
         assertEquals(2, level.sounds.stream().filter(s -> s.sound().equals(MISSING_ERROR.get())).count());
     }
 
-    /** J17: Unstable Blink moves the caster along its look to before a block, onto a floor below, and spares its next fall. */
+    /** Unstable Blink moves the caster along its look to before a block, onto a floor below, and spares its next fall. */
     @Test
-    void j17BlinkStopsBeforeABlockAndSparesAFall() {
+    void blinkStopsBeforeABlockAndSparesAFall() {
         ServerPlayer p = player(400);
         p.m_146922_(-90);
         level.m_7731_(BlockPos.m_274561_(405, 65, 0), Blocks.f_50069_.m_49966_(), 3);
