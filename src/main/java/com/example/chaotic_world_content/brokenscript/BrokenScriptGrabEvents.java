@@ -50,7 +50,7 @@ public final class BrokenScriptGrabEvents {
         if (!(event.getEntity() instanceof BrokenScriptEntity boss) || boss.m_9236_().f_46443_) return;
 
         // A single hit cannot carry the boss past the phase-two threshold.
-        float threshold = 250.0F;
+        float threshold = BrokenScriptEntity.PHASE_TWO_HEALTH;
         float current = boss.getScriptHealth();
         // Clamps only when the hit starts above 250 and would end below it, e.g. 300 health and 80
         // damage becomes 50, landing exactly on 250.

@@ -23,7 +23,7 @@ public class BrokenScriptEntity extends Monster {
     private static final double MAX_HEALTH = 1000.0D;
     private static final double ATTACK_DAMAGE = 8.0D;
     private static final double MOVEMENT_SPEED = 0.3D;
-    private static final float PHASE_TWO_HEALTH = 250.0F;
+    public static final float PHASE_TWO_HEALTH = 250.0F;
     /**
      * A grabbed player rides the boss for 60 ticks, i.e. 3 seconds.
      */
