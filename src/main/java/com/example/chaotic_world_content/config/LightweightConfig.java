@@ -141,12 +141,12 @@ public final class LightweightConfig {
             if (separator <= 0 || separator == entry.length() - 1) {
                 continue;
             }
-            ResourceLocation school = ResourceLocation.m_135820_(entry.substring(0, separator).trim());
-            if (school == null) {
+            ResourceLocation id = ResourceLocation.m_135820_(entry.substring(0, separator).trim());
+            if (id == null) {
                 continue;
             }
             try {
-                result.put(school, clamp(Double.parseDouble(entry.substring(separator + 1).trim())));
+                result.put(id, clamp(Double.parseDouble(entry.substring(separator + 1).trim())));
             } catch (NumberFormatException ignored) {
             }
         }

@@ -66,7 +66,7 @@ public final class SchoolMultiplierEvents {
     }
 
     @SubscribeEvent
-    public static void onLivingTick(TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Players are refreshed every 40 ticks, at the end of the tick, to pick up config changes
         // without doing this work every tick.
         if (event.phase != TickEvent.Phase.END || event.player.f_19797_ % 40 != 0) return;

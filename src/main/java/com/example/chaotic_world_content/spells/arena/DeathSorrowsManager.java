@@ -31,7 +31,7 @@ public class DeathSorrowsManager {
         return instance;
     }
 
-    public void startSession(LivingEntity caster, LivingEntity victim, int level, float powerMultiplier) {
+    public void startSession(LivingEntity caster, LivingEntity victim, int spellLevel, float powerMultiplier) {
         // One session per entity at a time, whether it is the caster or the victim; a second cast
         // is refused with a message.
         if (hasSession(caster) || hasSession(victim)) {
@@ -41,7 +41,7 @@ public class DeathSorrowsManager {
             return;
         }
 
-        DeathSorrowsSession session = new DeathSorrowsSession(caster, victim, level, powerMultiplier);
+        DeathSorrowsSession session = new DeathSorrowsSession(caster, victim, spellLevel, powerMultiplier);
         // start() runs before add() so the overlay packets go out before the first tick can
         // process the session.
         session.start();

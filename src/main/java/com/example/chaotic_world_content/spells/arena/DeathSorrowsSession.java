@@ -48,7 +48,7 @@ public class DeathSorrowsSession {
         this.spellLevel = spellLevel;
         // Negative multipliers are clamped to zero so scaled damage can never come out negative.
         this.powerMultiplier = Math.max(0.0F, powerMultiplier);
-        // The cast cast only works server-side; this fails if the caster is not in a ServerLevel.
+        // The cast only works server-side; this fails if the caster is not in a ServerLevel.
         this.level = (ServerLevel) caster.m_9236_();
         // The center is fixed where the victim stood at cast time and does not follow the victim
         // afterwards.
