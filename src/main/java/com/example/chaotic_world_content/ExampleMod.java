@@ -29,7 +29,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -284,7 +283,7 @@ public class ExampleMod {
         }
     }
 
-    private static void accept(CreativeModeTab.Output output, net.minecraftforge.registries.RegistryObject<Item> item) {
+    private static void accept(CreativeModeTab.Output output, RegistryObject<Item> item) {
         // Entries may be null or not yet present when their feature is disabled; such entries are
         // skipped instead of throwing on get().
         if (item != null && item.isPresent()) {

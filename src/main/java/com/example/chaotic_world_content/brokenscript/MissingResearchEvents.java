@@ -67,9 +67,8 @@ public final class MissingResearchEvents {
             }
             if (intro.ticks < INTRO_DELAY_TICKS) return false;
 
-            ServerPlayer player = lockedPlayer;
             // Falls back to the recorded block position when the player is offline at spawn time.
-            BlockPos spawn = player == null ? intro.pos : player.m_20183_();
+            BlockPos spawn = lockedPlayer == null ? intro.pos : lockedPlayer.m_20183_();
             BrokenScriptIntroEntity entity = BrokenScriptRegistry.BROKEN_SCRIPT_INTRO.get().m_20615_(intro.level);
             if (entity != null) {
                 entity.setOrigin(spawn);

@@ -9,12 +9,25 @@ import javax.annotation.Nullable;
 
 import net.mcreator.roaring.entity.ShadeEntity;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Shade summoned for a player; the summoner UUID and level are mirrored into persistent data so
@@ -32,26 +45,26 @@ public class SummonedShadeEntity extends ShadeEntity {
      * Call once per entity: the health modifier uses a fixed UUID, so adding it a second time
      * would clash with the first.
      */
-    public void setSummoner(UUID summonerUUID, int locationLevel) {
+    public void setSummoner(UUID summonerUUID, int summonLevel) {
         this.summonerId = summonerUUID;
-        this.summonLevel = locationLevel;
+        this.summonLevel = summonLevel;
         this.getPersistentData().m_128379_("ChaosSummon", true);
         this.getPersistentData().m_128362_("ChaosSummoner", summonerUUID);
-        this.getPersistentData().m_128405_("ChaosSummonLevel", locationLevel);
+        this.getPersistentData().m_128405_("ChaosSummonLevel", summonLevel);
 
         
         // Each level adds 30 health before the multiplier, e.g. level 2 with base 20 and
         // multiplier 1.5 gives (20+60)*1.5 = 120, a +100 modifier.
-        float extraHealth = locationLevel * 30f;
-        net.minecraft.world.entity.ai.attributes.AttributeInstance maxHealth = this.m_21051_(Attributes.f_22276_);
+        float extraHealth = summonLevel * 30f;
+        AttributeInstance maxHealth = this.m_21051_(Attributes.f_22276_);
         if (maxHealth != null) {
             double baseMax = maxHealth.m_22135_();
             // Floors the result at 1 so a zero or negative multiplier cannot leave the shade with
             // no health.
             double boosted = Math.max(1.0, (baseMax + extraHealth) * SummonScaling.shadeHealthMultiplier());
-            maxHealth.m_22125_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(
+            maxHealth.m_22125_(new AttributeModifier(
                     UUID.fromString("33333333-3333-4444-5555-666666666666"), "Summon Shade Health",
-                    boosted - baseMax, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION));
+                    boosted - baseMax, AttributeModifier.Operation.ADDITION));
             // Refill to the new maximum, otherwise the shade spawns at its old health.
             this.m_21153_(this.m_21233_());
         }
@@ -87,7 +100,7 @@ public class SummonedShadeEntity extends ShadeEntity {
             Player summoner = getSummoner();
             if (summoner != null) {
                 // Master targeting: mimic owner's latest target; if none, attack attacker
-                net.minecraft.world.entity.LivingEntity target = summoner.m_21214_();
+                LivingEntity target = summoner.m_21214_();
                 if (target == null || !target.m_6084_()) target = summoner.m_21188_();
 
                 // Never adopt the summoner, itself or any summon, including summons of other
@@ -99,7 +112,7 @@ public class SummonedShadeEntity extends ShadeEntity {
                     this.m_6710_(target);
                 } else {
                     
-                    net.minecraft.world.entity.LivingEntity current = this.m_5448_();
+                    LivingEntity current = this.m_5448_();
                     if (current != null) {
                         if (current.m_20148_().equals(summoner.m_20148_()) || current.getPersistentData().m_128471_("ChaosSummon")) {
                             this.m_6710_(null);
@@ -124,27 +137,27 @@ public class SummonedShadeEntity extends ShadeEntity {
         
         // Drops every inherited target goal so the base entity's own targeting cannot pick the
         // summoner.
-        this.f_21346_.m_262460_((k) -> true);
-        this.f_21346_.m_25352_(3, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this) {
+        this.f_21346_.m_262460_((goal) -> true);
+        this.f_21346_.m_25352_(3, new HurtByTargetGoal(this) {
             @Override
-            protected boolean m_26150_(@Nullable net.minecraft.world.entity.LivingEntity potentialTarget, net.minecraft.world.entity.ai.targeting.TargetingConditions targetingConditions) {
+            protected boolean m_26150_(@Nullable LivingEntity potentialTarget, TargetingConditions targetingConditions) {
                 if (potentialTarget instanceof Player && SummonedShadeEntity.this.summonerId != null && SummonedShadeEntity.this.summonerId.equals(potentialTarget.m_20148_())) return false;
                 if (!SummonTargeting.isValidLivingTarget(potentialTarget)) return false;
                 // Skips sibling knights and shades with the same summoner so allies do not
                 // retaliate against each other.
-                if (potentialTarget instanceof SummonedRoaringKnightEntity k2 && (k2.getSummonerId() != null && k2.getSummonerId().equals(SummonedShadeEntity.this.summonerId))) return false;
-                if (potentialTarget instanceof SummonedShadeEntity s2 && (s2.getSummonerId() != null && s2.getSummonerId().equals(SummonedShadeEntity.this.summonerId))) return false;
+                if (potentialTarget instanceof SummonedRoaringKnightEntity knight && (knight.getSummonerId() != null && knight.getSummonerId().equals(SummonedShadeEntity.this.summonerId))) return false;
+                if (potentialTarget instanceof SummonedShadeEntity shade && (shade.getSummonerId() != null && shade.getSummonerId().equals(SummonedShadeEntity.this.summonerId))) return false;
                 return super.m_26150_(potentialTarget, targetingConditions);
             }
         });
         
         // Only hostile mobs are auto-targeted, checked every 5 ticks without line-of-sight.
-        this.f_21346_.m_25352_(4, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, 
-            net.minecraft.world.entity.Mob.class, 5, false, false, e -> 
-            e instanceof net.minecraft.world.entity.monster.Enemy && SummonTargeting.isValidLivingTarget(e)
+        this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, 
+            Mob.class, 5, false, false, e -> 
+            e instanceof Enemy && SummonTargeting.isValidLivingTarget(e)
                 && (summonerId == null || !e.m_20148_().equals(summonerId))
-                && !(e instanceof SummonedRoaringKnightEntity k && (k.getSummonerId() != null && k.getSummonerId().equals(summonerId)))
-                && !(e instanceof SummonedShadeEntity s && (s.getSummonerId() != null && s.getSummonerId().equals(summonerId)))));
+                && !(e instanceof SummonedRoaringKnightEntity knight && (knight.getSummonerId() != null && knight.getSummonerId().equals(summonerId)))
+                && !(e instanceof SummonedShadeEntity shade && (shade.getSummonerId() != null && shade.getSummonerId().equals(summonerId)))));
 
         // Follower orbit and chase behaviors
         this.f_21345_.m_25352_(1, new OrbitOwnerGoal(this));
@@ -159,7 +172,7 @@ public class SummonedShadeEntity extends ShadeEntity {
     }
 
     @Override
-    protected void m_7472_(net.minecraft.world.damagesource.DamageSource source, int looting, boolean recentlyHit) {
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
         
     }
 
@@ -169,7 +182,7 @@ public class SummonedShadeEntity extends ShadeEntity {
     }
 
     @Override
-    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    public boolean m_6469_(DamageSource source, float amount) {
         
         
         if (source.m_7639_() != null) {
@@ -195,7 +208,7 @@ public class SummonedShadeEntity extends ShadeEntity {
     }
 
     @Override
-    public void m_6710_(@Nullable net.minecraft.world.entity.LivingEntity target) {
+    public void m_6710_(@Nullable LivingEntity target) {
         // Every path that sets a target goes through here, so invalid targets are always cleared.
         if (target != null && !SummonTargeting.isValidLivingTarget(target)) {
             target = null;
@@ -204,7 +217,7 @@ public class SummonedShadeEntity extends ShadeEntity {
     }
 
     @Override
-    public void m_6667_(net.minecraft.world.damagesource.DamageSource source) {
+    public void m_6667_(DamageSource source) {
         if (!this.m_9236_().f_46443_) {
             Player summoner = getSummoner();
             if (summoner != null && summoner.m_6084_()) {
@@ -214,11 +227,11 @@ public class SummonedShadeEntity extends ShadeEntity {
                 summoner.m_5634_(4.0f);
                 
                 // Apply Shaded effect
-                net.minecraft.world.effect.MobEffect shadedEffect = 
-                    (net.minecraft.world.effect.MobEffect) net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS
-                        .getValue(new net.minecraft.resources.ResourceLocation("roaring:shaded"));
+                MobEffect shadedEffect = 
+                    ForgeRegistries.MOB_EFFECTS
+                        .getValue(new ResourceLocation("roaring:shaded"));
                 if (shadedEffect != null) {
-                    summoner.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
+                    summoner.m_7292_(new MobEffectInstance(
                         shadedEffect, 20, 0, false, false, true));
                 }
             }
@@ -276,7 +289,7 @@ public class SummonedShadeEntity extends ShadeEntity {
 
         @Override
         public void m_8037_() {
-            net.minecraft.world.entity.LivingEntity target = this.shade.m_5448_();
+            LivingEntity target = this.shade.m_5448_();
             if (target == null) return;
 
             this.shade.m_21391_(target, 30.0F, 30.0F);

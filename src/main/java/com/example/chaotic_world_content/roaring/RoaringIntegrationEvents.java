@@ -38,7 +38,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotResult;
-import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /**
  * Bridges the roaring mod's knight and items with this mod's shadow magic, summons and damage
@@ -125,8 +124,8 @@ public class RoaringIntegrationEvents {
                  event.setCanceled(true);
                  entity.m_146870_(); // get rid of base knight
 
-                 if (event.getLevel() instanceof ServerLevel sl) {
-                     SummonedRoaringKnightEntity summon = RoaringEntityRegistry.SUMMONED_KNIGHT.get().m_20615_(sl);
+                 if (event.getLevel() instanceof ServerLevel serverLevel) {
+                     SummonedRoaringKnightEntity summon = RoaringEntityRegistry.SUMMONED_KNIGHT.get().m_20615_(serverLevel);
                       if (summon != null) {
                           summon.m_7678_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity.m_146908_(), entity.m_146909_());
                           if (data.m_128441_("ChaosSummoner")) {
@@ -155,11 +154,11 @@ public class RoaringIntegrationEvents {
                           }
 
                           // Added before trimming so the new knight counts toward the owner's cap.
-                          sl.m_7967_(summon);
+                          serverLevel.m_7967_(summon);
 
                           if (data.m_128441_("ChaosSummoner")) {
                               int cap = LightweightConfig.maxSummonedKnights();
-                              SummonLimits.trimKnights(sl, data.m_128342_("ChaosSummoner"), cap);
+                              SummonLimits.trimKnights(serverLevel, data.m_128342_("ChaosSummoner"), cap);
                           }
                       }
                   }
@@ -178,15 +177,15 @@ public class RoaringIntegrationEvents {
                  }
 
                  if (healthBoost != null) {
-                     AttributeInstance maxHealthAttr = ((LivingEntity) living).m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
+                     AttributeInstance maxHealthAttr = living.m_21051_(Attributes.f_22276_);
                      if (maxHealthAttr != null) {
                          // Fixed UUID means re-adding the same modifier on one attribute would
                          // clash rather than stack.
-                         maxHealthAttr.m_22125_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                                 java.util.UUID.fromString("11111111-2222-3333-4444-555555555555"),
+                         maxHealthAttr.m_22125_(new AttributeModifier(
+                                 UUID.fromString("11111111-2222-3333-4444-555555555555"),
                                  "Shadow Knight Health Boost",
                                  healthBoost,
-                                 net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION
+                                 AttributeModifier.Operation.ADDITION
                          ));
                          living.m_21153_(living.m_21233_());
                      }
@@ -205,38 +204,38 @@ public class RoaringIntegrationEvents {
                 // The blade's vanilla modifiers are wiped and replaced: +49 damage, -2.4 attack
                 // speed, +50% and +20% of base shadow power and resist.
                 event.clearModifiers();
-                event.addModifier(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                        java.util.UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 49.0,
-                        net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION
+                event.addModifier(Attributes.f_22281_, new AttributeModifier(
+                        UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 49.0,
+                        AttributeModifier.Operation.ADDITION
                 ));
-                event.addModifier(net.minecraft.world.entity.ai.attributes.Attributes.f_22283_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                        java.util.UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"), "Weapon modifier", -2.4,
-                        net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION
+                event.addModifier(Attributes.f_22283_, new AttributeModifier(
+                        UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"), "Weapon modifier", -2.4,
+                        AttributeModifier.Operation.ADDITION
                  ));
-                 event.addModifier(ShadowMagicRegistry.SHADOW_SPELL_POWER.get(), new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                         java.util.UUID.fromString("D84C1C60-6302-4A7B-BD21-FF5A737CC34D"), "Shadow Spell Power", 0.5,
-                         net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_BASE
+                 event.addModifier(ShadowMagicRegistry.SHADOW_SPELL_POWER.get(), new AttributeModifier(
+                         UUID.fromString("D84C1C60-6302-4A7B-BD21-FF5A737CC34D"), "Shadow Spell Power", 0.5,
+                         AttributeModifier.Operation.MULTIPLY_BASE
                  ));
-                 event.addModifier(ShadowMagicRegistry.SHADOW_MAGIC_RESIST.get(), new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                         java.util.UUID.fromString("E95D2D71-7413-5B8C-CE32-006B848DD45E"), "Shadow Magic Resist", 0.2,
-                         net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_BASE
+                 event.addModifier(ShadowMagicRegistry.SHADOW_MAGIC_RESIST.get(), new AttributeModifier(
+                         UUID.fromString("E95D2D71-7413-5B8C-CE32-006B848DD45E"), "Shadow Magic Resist", 0.2,
+                         AttributeModifier.Operation.MULTIPLY_BASE
                  ));
             }
         } else if (itemLoc.toString().equals("lethality:hf_meowrasama") || itemLoc.toString().equals("lethality:hf_meowrasama_unsheathed")) {
             if (event.getSlotType() == EquipmentSlot.MAINHAND) {
                 // Only attack damage is replaced; other modifiers of these weapons stay.
-                event.removeAttribute(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
-                event.addModifier(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                        java.util.UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 99.0,
-                        net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION
+                event.removeAttribute(Attributes.f_22281_);
+                event.addModifier(Attributes.f_22281_, new AttributeModifier(
+                        UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 99.0,
+                        AttributeModifier.Operation.ADDITION
                  ));
             }
         } else if (itemLoc.toString().equals("lethality:starlight")) {
             if (event.getSlotType() == EquipmentSlot.MAINHAND) {
-                event.removeAttribute(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
-                event.addModifier(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(
-                        java.util.UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 19.0,
-                        net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION
+                event.removeAttribute(Attributes.f_22281_);
+                event.addModifier(Attributes.f_22281_, new AttributeModifier(
+                        UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"), "Weapon modifier", 19.0,
+                        AttributeModifier.Operation.ADDITION
                 ));
             }
         }
@@ -282,8 +281,8 @@ public class RoaringIntegrationEvents {
             ResourceLocation loc = ForgeRegistries.ENTITY_TYPES.getKey(event.getSource().m_7640_().m_6095_());
             if (loc != null && loc.m_135827_().equals("roaring")) {
                 isDark = true;
-            } else if (event.getSource() instanceof SpellDamageSource sds && sds.spell() != null) {
-                isDark = sds.spell().getSchoolType() == ShadowMagicRegistry.SHADOW.get();
+            } else if (event.getSource() instanceof SpellDamageSource spellSource && spellSource.spell() != null) {
+                isDark = spellSource.spell().getSchoolType() == ShadowMagicRegistry.SHADOW.get();
             }
 
             if (isDark) {
@@ -309,10 +308,10 @@ public class RoaringIntegrationEvents {
                 Player owner = shadeSummon.getSummoner();
                 if (owner != null) {
                     double shadowPower = getShadowSpellPowerOrDefault(owner);
-                    int sLevel = shadeSummon.getPersistentData().m_128451_("ChaosSummonLevel");
+                    int shadeLevel = shadeSummon.getPersistentData().m_128451_("ChaosSummonLevel");
                     // Each shade level adds 0.05 times the configured multiplier to power, e.g.
                     // level 4 with multiplier 1 adds 0.2.
-                    shadowPower += (sLevel * 0.05) * SummonScaling.shadowMultiplier();
+                    shadowPower += (shadeLevel * 0.05) * SummonScaling.shadowMultiplier();
                     event.setAmount(event.getAmount() * (float) (shadowPower * SummonScaling.shadeDamageMultiplier()));
                 }
             }
@@ -355,8 +354,7 @@ public class RoaringIntegrationEvents {
         if (shadowMantle == null) return false;
 
         return CuriosApi.getCuriosHelper().getCuriosHandler(entity)
-                .map(curiosHandler -> {
-                    ICuriosItemHandler handler = curiosHandler;
+                .map(handler -> {
                     boolean hasBodySlot = handler.getCurios().containsKey("body");
 
                     List<SlotResult> results = handler.findCurios(shadowMantle);
@@ -369,7 +367,7 @@ public class RoaringIntegrationEvents {
     }
 
     @SubscribeEvent
-    public static void onSummonDrops(net.minecraftforge.event.entity.living.LivingDropsEvent event) {
+    public static void onSummonDrops(LivingDropsEvent event) {
         // Summons drop no loot.
         if (event.getEntity() instanceof SummonedRoaringKnightEntity || event.getEntity() instanceof SummonedShadeEntity) {
             event.setCanceled(true);
@@ -377,7 +375,7 @@ public class RoaringIntegrationEvents {
     }
 
     @SubscribeEvent
-    public static void onLivingTick(net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent event) {
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 

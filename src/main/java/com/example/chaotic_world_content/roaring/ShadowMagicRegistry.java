@@ -41,6 +41,7 @@ import io.redspace.ironsspellbooks.item.armor.UpgradeOrbType;
 import io.redspace.ironsspellbooks.registries.SoundRegistry;
 import io.redspace.ironsspellbooks.registries.UpgradeOrbTypeRegistry;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -50,7 +51,9 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -110,47 +113,47 @@ public class ShadowMagicRegistry {
      * The supplier reads SHADOW_SPELL_POWER and SHADOW_MAGIC_RESIST when the registry fires, not
      * now. Both are non-null whenever this branch runs, because they use the same flag.
      */
-    public static final RegistryObject<SchoolType> SHADOW = HAS_ROARING ? SCHOOLS.register("shadow", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow"), SHADOW_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
+    public static final RegistryObject<SchoolType> SHADOW = HAS_ROARING ? SCHOOLS.register("shadow", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow"), SHADOW_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
     /**
      * Reuses the shadow display key, power, resist, cast sound and damage type. It differs from
      * SHADOW only in its id and its focus tag.
      */
-    public static final RegistryObject<SchoolType> SHADOW_CRYSTAL = HAS_ROARING ? SCHOOLS.register("shadow_crystal", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow_crystal"), SHADOW_CRYSTAL_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(net.minecraft.ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
+    public static final RegistryObject<SchoolType> SHADOW_CRYSTAL = HAS_ROARING ? SCHOOLS.register("shadow_crystal", () -> new SchoolType(new ResourceLocation("bielgg_spells", "shadow_crystal"), SHADOW_CRYSTAL_FOCUS, Component.m_237115_("school.shadowcraft_spells.shadow").m_130948_(Style.f_131099_.m_131140_(ChatFormatting.WHITE).m_131136_(true)), SHADOW_SPELL_POWER, SHADOW_MAGIC_RESIST, SoundRegistry.ENDER_CAST, SHADOW_MAGIC_DAMAGE)) : null;
     /**
      * Built as UnstableSchoolType rather than the plain SchoolType. Its cast sound comes from
      * BrokenScriptRegistry, so that entry must be registered for the sound to resolve.
      */
-    public static final RegistryObject<SchoolType> UNSTABLE = SCHOOLS.register("unstable", () -> new UnstableSchoolType(new ResourceLocation("bielgg_spells", "unstable"), UNSTABLE_FOCUS, Component.m_237115_("school.shadowcraft_spells.unstable").m_130944_(new net.minecraft.ChatFormatting[]{net.minecraft.ChatFormatting.LIGHT_PURPLE, net.minecraft.ChatFormatting.BOLD}), UNSTABLE_SPELL_POWER, UNSTABLE_MAGIC_RESIST, BrokenScriptRegistry.GLITCH_TELEPORT, UNSTABLE_MAGIC_DAMAGE));
+    public static final RegistryObject<SchoolType> UNSTABLE = SCHOOLS.register("unstable", () -> new UnstableSchoolType(new ResourceLocation("bielgg_spells", "unstable"), UNSTABLE_FOCUS, Component.m_237115_("school.shadowcraft_spells.unstable").m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD), UNSTABLE_SPELL_POWER, UNSTABLE_MAGIC_RESIST, BrokenScriptRegistry.GLITCH_TELEPORT, UNSTABLE_MAGIC_DAMAGE));
 
     /**
      * The string passed to register becomes the item id. Renaming it changes the id that models,
      * lang, recipes and saved stacks refer to. The same applies to every entry below.
      */
     public static final RegistryObject<Item> ROARING_SPELLBOOK = HAS_ROARING ? ITEMS.register("roaring_spellbook", RoaringSpellbookItem::new) : null;
-    public static final RegistryObject<Item> SHADOW_ORB = HAS_ROARING ? ITEMS.register("shadow_orb", () -> new UpgradeOrbItem(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.UNCOMMON), SHADOW_UPGRADE_ORB_TYPE)) : null;
-    public static final RegistryObject<Item> LOST_INGOT = HAS_ROARING ? ITEMS.register("lost_ingot", () -> new Item(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.RARE))) : null;
-    public static final RegistryObject<Item> ROARING_SMITHING_TEMPLATE = HAS_ROARING ? ITEMS.register("roaring_smithing_template", () -> new Item(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.UNCOMMON))) : null;
-    public static final RegistryObject<Item> DELTA_RUNE = HAS_ROARING ? ITEMS.register("delta_rune", () -> new Item(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.RARE))) : null;
+    public static final RegistryObject<Item> SHADOW_ORB = HAS_ROARING ? ITEMS.register("shadow_orb", () -> new UpgradeOrbItem(new Item.Properties().m_41497_(Rarity.UNCOMMON), SHADOW_UPGRADE_ORB_TYPE)) : null;
+    public static final RegistryObject<Item> LOST_INGOT = HAS_ROARING ? ITEMS.register("lost_ingot", () -> new Item(new Item.Properties().m_41497_(Rarity.RARE))) : null;
+    public static final RegistryObject<Item> ROARING_SMITHING_TEMPLATE = HAS_ROARING ? ITEMS.register("roaring_smithing_template", () -> new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON))) : null;
+    public static final RegistryObject<Item> DELTA_RUNE = HAS_ROARING ? ITEMS.register("delta_rune", () -> new Item(new Item.Properties().m_41497_(Rarity.RARE))) : null;
 
-    public static final RegistryObject<Item> UNSTABLE_RUNE = ITEMS.register("unstable_rune", () -> new Item(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
-    public static final RegistryObject<Item> UNSTABLE_ORB = ITEMS.register("unstable_orb", () -> new UpgradeOrbItem(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC), UNSTABLE_UPGRADE_ORB_TYPE));
+    public static final RegistryObject<Item> UNSTABLE_RUNE = ITEMS.register("unstable_rune", () -> new Item(new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> UNSTABLE_ORB = ITEMS.register("unstable_orb", () -> new UpgradeOrbItem(new Item.Properties().m_41497_(Rarity.EPIC), UNSTABLE_UPGRADE_ORB_TYPE));
     public static final RegistryObject<Item> UNSTABLE_SPELLBOOK = ITEMS.register("unstable_spellbook", UnstableSpellbookItem::new);
-    public static final RegistryObject<Item> SCRIPT_FRAGMENT = ITEMS.register("script_fragment", () -> new Item(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
-    public static final RegistryObject<Item> TASKONTROL_RING = ITEMS.register("taskontrol_ring", () -> new TaskontrolRingItem(new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
+    public static final RegistryObject<Item> SCRIPT_FRAGMENT = ITEMS.register("script_fragment", () -> new Item(new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> TASKONTROL_RING = ITEMS.register("taskontrol_ring", () -> new TaskontrolRingItem(new Item.Properties().m_41497_(Rarity.EPIC)));
     /**
      * All four broken pieces use the same properties and differ only in armor slot.
      */
-    public static final RegistryObject<Item> BROKEN_HEAD = ITEMS.register("broken_head", () -> new BrokenArmorItem(net.minecraft.world.item.ArmorItem.Type.HELMET, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
-    public static final RegistryObject<Item> BROKEN_CHESTPLATE = ITEMS.register("broken_chestplate", () -> new BrokenArmorItem(net.minecraft.world.item.ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
-    public static final RegistryObject<Item> BROKEN_LEGS = ITEMS.register("broken_legs", () -> new BrokenArmorItem(net.minecraft.world.item.ArmorItem.Type.LEGGINGS, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
-    public static final RegistryObject<Item> BROKEN_FEETS = ITEMS.register("broken_feets", () -> new BrokenArmorItem(net.minecraft.world.item.ArmorItem.Type.BOOTS, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC)));
+    public static final RegistryObject<Item> BROKEN_HEAD = ITEMS.register("broken_head", () -> new BrokenArmorItem(ArmorItem.Type.HELMET, new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> BROKEN_CHESTPLATE = ITEMS.register("broken_chestplate", () -> new BrokenArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> BROKEN_LEGS = ITEMS.register("broken_legs", () -> new BrokenArmorItem(ArmorItem.Type.LEGGINGS, new Item.Properties().m_41497_(Rarity.EPIC)));
+    public static final RegistryObject<Item> BROKEN_FEETS = ITEMS.register("broken_feets", () -> new BrokenArmorItem(ArmorItem.Type.BOOTS, new Item.Properties().m_41497_(Rarity.EPIC)));
     /**
      * All four pieces share the single RoaringKnightArmorMaterial.INSTANCE.
      */
-    public static final RegistryObject<Item> ROARING_KNIGHT_HELMET = HAS_ROARING ? ITEMS.register("roaring_knight_helmet", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, net.minecraft.world.item.ArmorItem.Type.HELMET, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC))) : null;
-    public static final RegistryObject<Item> ROARING_KNIGHT_CHESTPLATE = HAS_ROARING ? ITEMS.register("roaring_knight_chestplate", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, net.minecraft.world.item.ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC))) : null;
-    public static final RegistryObject<Item> ROARING_KNIGHT_LEGGINGS = HAS_ROARING ? ITEMS.register("roaring_knight_leggings", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, net.minecraft.world.item.ArmorItem.Type.LEGGINGS, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC))) : null;
-    public static final RegistryObject<Item> ROARING_KNIGHT_BOOTS = HAS_ROARING ? ITEMS.register("roaring_knight_boots", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, net.minecraft.world.item.ArmorItem.Type.BOOTS, new Item.Properties().m_41497_(net.minecraft.world.item.Rarity.EPIC))) : null;
+    public static final RegistryObject<Item> ROARING_KNIGHT_HELMET = HAS_ROARING ? ITEMS.register("roaring_knight_helmet", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, ArmorItem.Type.HELMET, new Item.Properties().m_41497_(Rarity.EPIC))) : null;
+    public static final RegistryObject<Item> ROARING_KNIGHT_CHESTPLATE = HAS_ROARING ? ITEMS.register("roaring_knight_chestplate", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, ArmorItem.Type.CHESTPLATE, new Item.Properties().m_41497_(Rarity.EPIC))) : null;
+    public static final RegistryObject<Item> ROARING_KNIGHT_LEGGINGS = HAS_ROARING ? ITEMS.register("roaring_knight_leggings", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, ArmorItem.Type.LEGGINGS, new Item.Properties().m_41497_(Rarity.EPIC))) : null;
+    public static final RegistryObject<Item> ROARING_KNIGHT_BOOTS = HAS_ROARING ? ITEMS.register("roaring_knight_boots", () -> new RoaringKnightArmorItem(RoaringKnightArmorMaterial.INSTANCE, ArmorItem.Type.BOOTS, new Item.Properties().m_41497_(Rarity.EPIC))) : null;
 
     /**
      * This must stay declared above the spell fields. Static fields initialise in textual order,

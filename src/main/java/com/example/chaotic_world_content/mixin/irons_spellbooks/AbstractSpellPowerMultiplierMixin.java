@@ -4,6 +4,9 @@ import com.example.chaotic_world_content.config.LightweightConfig;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -16,13 +19,13 @@ public abstract class AbstractSpellPowerMultiplierMixin {
      * every other bonus.
      */
     @Inject(method = "getSpellPower", at = @At("RETURN"), cancellable = true)
-    private void bielggSpells$multiplySpellPower(int spellLevel, net.minecraft.world.entity.Entity sourceEntity,
+    private void bielggSpells$multiplySpellPower(int spellLevel, Entity sourceEntity,
                                                  CallbackInfoReturnable<Float> cir) {
         cir.setReturnValue(multiply(cir.getReturnValueF()));
     }
 
     @Inject(method = "getEntityPowerMultiplier", at = @At("RETURN"), cancellable = true)
-    private void bielggSpells$multiplyEntityPower(net.minecraft.world.entity.LivingEntity entity,
+    private void bielggSpells$multiplyEntityPower(LivingEntity entity,
                                                   CallbackInfoReturnable<Float> cir) {
         cir.setReturnValue(multiply(cir.getReturnValueF()));
     }
